@@ -1,0 +1,35 @@
+package com.bravimex.SurvivalGames;
+
+import com.bravimex.SurvivalGames.database.StatType;
+import com.bravimex.SurvivalGames.database.StatsDatabase;
+
+import java.sql.SQLException;
+
+import org.bukkit.entity.Player;
+import org.bukkit.scheduler.BukkitRunnable;
+
+/**
+ * Runs asynchronously and adds one to Times_Won. If reading or writing throws an SQLException,
+ * nothing is recorded.
+ */
+final class RecordWinTask extends BukkitRunnable
+{
+  private final Player player;
+  
+  RecordWinTask(GameSession session, Player player)
+  {
+    this.player = player;
+  }
+  
+  public final void run()
+  {
+    try
+    {
+      StatsDatabase.recordStats(this.player.getUniqueId(), this.player.getName(), StatType.Times_Won, StatsDatabase.getStat(this.player.getUniqueId(), StatType.Times_Won) + 1);
+    }
+    catch (SQLException ex)
+    {
+      return;
+    }
+  }
+}

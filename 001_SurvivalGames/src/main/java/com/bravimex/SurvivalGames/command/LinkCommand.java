@@ -1,0 +1,49 @@
+package com.bravimex.SurvivalGames.command;
+
+import com.bravimex.SurvivalGames.SurvivalGames;
+import com.bravimex.SurvivalGames.GameUtils;
+import com.bravimex.SurvivalGames.game.Arena;
+import com.bravimex.SurvivalGames.game.ArenaMap;
+
+import org.bukkit.entity.Player;
+
+public final class LinkCommand  implements SubCommand
+{
+    public final boolean execute(Player s, String[] args)
+	{	
+        // args[0] is the map and args[1] is the lobby.
+        ArenaMap map = GameUtils.findLobbyByName(args[0]);
+        Arena game =  GameUtils.findGameByName(args[1]);
+        
+        // A map links to one lobby only. Its world name holds the linked lobby's name.
+        if (map.getWorldName() == null)
+        {
+        	map.setWorldName(game.getName());
+        	// Both sides record the link, and both are saved.
+        	game.players.add(map.getName());
+        	
+        	SurvivalGames.gameManager.saveLobby(game);
+        	SurvivalGames.gameManager.saveMap(map);
+        	
+        	s.sendMessage(SurvivalGames.settings.getPrefix() + "You have linked the map " + map.getName() + " and the lobby " + game.getName() + " together!");
+        } else {
+        	s.sendMessage(SurvivalGames.settings.getPrefix() + "The map is already linked to the lobby " + map.getWorldName());
+        	s.sendMessage(SurvivalGames.settings.getPrefix() + "Use /sg removelink " + map.getName() + " " + map.getWorldName() + " to remove the link between the map and the lobby");
+        }
+              
+		return true;
+	}
+	
+	public final String getUsage()
+	{
+		return "/sg link <map> <lobby> - Link a map to a lobby. THIS IS REQUIRED!";
+	}
+	
+	public final String getPermission()
+	{
+		return "survivalgames.link";
+	}
+	
+	@Override
+	public final int getArgCount() {return 2;}
+}

@@ -1,0 +1,56 @@
+package com.bravimex.SurvivalGames.command;
+
+import com.bravimex.SurvivalGames.GameUtils;
+import com.bravimex.SurvivalGames.SurvivalGames;
+import com.bravimex.SurvivalGames.game.ArenaMap;
+
+import java.util.HashMap;
+
+import org.bukkit.entity.Player;
+
+/**
+ * Adds or replaces a numbered player spawn on a map and saves the map.
+ */
+public final class SetSpawnCommand implements SubCommand {
+	@Override
+	public final boolean execute(Player player, String[] args) {
+		ArenaMap map;
+
+		if ((map = GameUtils.findLobbyByName(args[0])) == null) {
+			player.sendMessage(SurvivalGames.settings.getPrefix()
+					+ "\u00a7cERROR, Could not recognize this map!");
+			return true;
+		}
+
+		// Without a number, the spawn is added as size + 1, so two stored spawns give spawn 3. An
+		// explicit number replaces that key, and non-numeric input throws NumberFormatException.
+		int number = map.spawns.size() + 1;
+		if (args.length > 1) {
+			number = Integer.parseInt(args[1]);
+		}
+
+		HashMap spawns = map.spawns;
+		spawns.put(number, player.getLocation());
+		map.setSpawns(spawns);
+
+		player.sendMessage(SurvivalGames.settings.getPrefix() + "Spawn "
+				+ number + " was successfully set");
+		SurvivalGames.gameManager.save(map);
+		return true;
+	}
+
+	@Override
+	public final String getUsage() {
+		return "/sg setspawn <map> <nummber> - Add a spawnpoint to a map";
+	}
+
+	@Override
+	public final String getPermission() {
+		return "survivalgames.setspawn";
+	}
+
+	@Override
+	public final int getArgCount() {
+		return 1;
+	}
+}

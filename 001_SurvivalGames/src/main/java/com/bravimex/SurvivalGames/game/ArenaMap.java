@@ -1,0 +1,149 @@
+package com.bravimex.SurvivalGames.game;
+
+import com.bravimex.SurvivalGames.SurvivalGames;
+import com.bravimex.SurvivalGames.GameUtils;
+
+import java.util.HashMap;
+
+import org.bukkit.Location;
+
+/**
+ * Map definition: world name, two corner points, and spawn and chest locations keyed by index.
+ */
+public final class ArenaMap {
+
+    private String name;
+    // The manager of this map.
+    private GameUtils manager;
+    // Is the map loaded?
+    private boolean loaded = false;
+    // Is initialized
+    private boolean initialized = false;
+    // The world name.
+    private String worldName;
+    // Point A.
+    private Location pointA;
+    // Point B.
+    private Location pointB;
+    // The display name.
+    private String displayName;
+    // The reset time.
+    private String resetTime = SurvivalGames.settings.getMinPlayers() + ":" + "00";
+    // Spawns for the arena.
+    public HashMap spawns = new HashMap();
+    // Chests for the arena.
+    public HashMap chests = new HashMap();
+
+    // Reset the map state.
+    public final void reset() {
+        // Clears the loaded flag and the chests. Spawns, points, world and names are kept.
+        loaded = false;
+        // Reset time is the minPlayers setting as minutes, so 5 gives "5:00".
+        resetTime = SurvivalGames.settings.getMinPlayers() + ":" + "00";
+        chests = new HashMap();
+    }
+
+    // Get point A.
+    public final Location getPointA() {
+        return pointA;
+    }
+
+    // Set point A.
+    public final void setPointA(Location value) {
+        // Once initialized, the manager is notified before the new value is stored, so updateMap
+        // still sees the previous value.
+        if (initialized) {
+            SurvivalGames.gameManager.updateMap(this);
+        }
+        pointA = value;
+    }
+
+    // Get point B.
+    public final Location getPointB() {
+        return pointB;
+    }
+
+    // Set point B.
+    public final void setPointB(Location value) {
+        if (initialized) {
+            SurvivalGames.gameManager.updateMap(this);
+        }
+        pointB = value;
+    }
+
+    // Set spawns.
+    @SuppressWarnings("unchecked")
+    public final void setSpawns(HashMap value) {
+        if (initialized) {
+            SurvivalGames.gameManager.updateMap(this);
+        }
+        spawns = value;
+    }
+
+    // Get the name.
+    public final String getName() {
+        return name;
+    }
+
+    // Set the name.
+    public final void setName(String value) {
+        name = value;
+    }
+
+    // Get the reset time.
+    public final String getResetTime() {
+        return resetTime;
+    }
+
+    // Set the reset time.
+    public final void setResetTime(String value) {
+        resetTime = value;
+    }
+
+    /**
+     * Marks the map initialized, after which the point and spawn setters notify the game manager.
+     */
+    public final void setInitialized(boolean value) {
+        initialized = true;
+    }
+
+    // Is the map loaded?
+    public final boolean isLoaded() {
+        return loaded;
+    }
+
+    // Set the loaded boolean.
+    public final void setLoaded(boolean value) {
+        loaded = true;
+    }
+
+    // Get world name.
+    public final String getWorldName() {
+        return worldName;
+    }
+
+    // Set world name.
+    public final void setWorldName(String value) {
+        worldName = value;
+    }
+
+    // Get the manager.
+    public final GameUtils getManager() {
+        return manager;
+    }
+
+    // Set the manager.
+    public final void setManager(GameUtils value) {
+        manager = value;
+    }
+
+    // Get the display name.
+    public final String getDisplayName() {
+        return displayName;
+    }
+
+    // Set the display name.
+    public final void setDisplayName(String value) {
+        displayName = value;
+    }
+}
