@@ -12,7 +12,7 @@ final class DeathmatchTimerTask extends BukkitRunnable {
     public final void run()
     {
     	// The remaining time is formatted and split into minutes and seconds.
-    	String formattedTime = this.game.formatTime(this.game.timeLeft);
+    	String formattedTime = PluginUtils.coundtdown(this.game.timeLeft);
         String[] split = formattedTime.split("\\:");
         
         // Announces on every run while the minutes part equals 1.

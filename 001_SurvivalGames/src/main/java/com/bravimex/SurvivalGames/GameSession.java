@@ -3,8 +3,8 @@ package com.bravimex.SurvivalGames;
 import com.bravimex.SurvivalGames.game.Arena;
 import com.bravimex.SurvivalGames.game.ArenaMap;
 import com.bravimex.SurvivalGames.game.GameState;
-import com.bravimex.SurvivalGames.game.PlayerBackup;
-import com.bravimex.SurvivalGames.game.PlayerData;
+import com.bravimex.SurvivalGames.Objectes.Spectator;
+import com.bravimex.SurvivalGames.Objectes.GamePlayer;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -114,9 +114,9 @@ public final class GameSession
         // only the first still active player is moved here, the rest follow in SpawnTeleportTask
         for (String name : this.lobby.alivePlayers)
         {
-          if (((PlayerData)SurvivalGames.lobbyArenas.get(name)).isActive())
+          if (((GamePlayer)SurvivalGames.lobbyArenas.get(name)).isWaitingToBePickedUp())
           {
-            PlayerData pd = (PlayerData)SurvivalGames.lobbyArenas.get(name);
+            GamePlayer pd = (GamePlayer)SurvivalGames.lobbyArenas.get(name);
             
             Location ls = this.lobby.takeSpawn();
             pd.getPlayer().teleport(ls);
@@ -134,7 +134,7 @@ public final class GameSession
             pd.getPlayer().updateInventory();
             // Marks the player as placed, so neither this loop nor SpawnTeleportTask moves them
             // again.
-            pd.setActive(false);
+            pd.setWaitingToBePickedUp(false);
             teleported = true;
             pd.getPlayer().setAllowFlight(false);
             
@@ -160,14 +160,14 @@ public final class GameSession
       this.lobby.broadcast("§cNot enough players to start");
       // Resets the lobby clock from the configured seconds: 45 gives "0:45", 90 gives "1:30", 65
       // gives "1:5". The seconds are not zero-padded, which parseInt accepts.
-      if (SurvivalGames.settings.getLobbyCountdown() <= 59)
+      if (SurvivalGames.settings.getGraceSeconds() <= 59)
       {
-        this.lobby.setTime("0:" + SurvivalGames.settings.getLobbyCountdown());
+        this.lobby.setTime("0:" + SurvivalGames.settings.getGraceSeconds());
       }
       else
       {
-        int min = SurvivalGames.settings.getLobbyCountdown() / 60;
-        this.lobby.setTime(min + ":" + (SurvivalGames.settings.getLobbyCountdown() - min * 60));
+        int min = SurvivalGames.settings.getGraceSeconds() / 60;
+        this.lobby.setTime(min + ":" + (SurvivalGames.settings.getGraceSeconds() - min * 60));
       }
     }
     return true;
@@ -183,7 +183,7 @@ public final class GameSession
     this.graceTask = new GameTimerTask2(this).runTaskTimer(SurvivalGames.plugin, 0L, 20L);
     this.lobby.setState(GameState.GRACE_PERIODE);
     // The grace period setting is in seconds; multiplying by 20 converts it to ticks.
-    new GraceEndTask(this).runTaskLater(SurvivalGames.plugin, SurvivalGames.settings.getGracePeriod() * 20L);
+    new GraceEndTask(this).runTaskLater(SurvivalGames.plugin, SurvivalGames.settings.getCountdownSeconds() * 20L);
   }
   
   /**
@@ -208,17 +208,17 @@ public final class GameSession
     }
     if (SurvivalGames.lobbyArenas.containsKey(player.getName()))
     {
-      player.sendMessage(SurvivalGames.settings.getPrefix() + "You left the lobby, " + ((PlayerData)SurvivalGames.lobbyArenas.get(player.getName())).getArenaName() + "!");
-      ((PlayerData)SurvivalGames.lobbyArenas.get(player.getName())).getArena().getScoreboard().removePlayer(player, false);
+      player.sendMessage(SurvivalGames.settings.getPrefix() + "You left the lobby, " + ((GamePlayer)SurvivalGames.lobbyArenas.get(player.getName())).getLobbyName() + "!");
+      ((GamePlayer)SurvivalGames.lobbyArenas.get(player.getName())).getArena().getScoreboard().removePlayer(player, false);
     }
-    PlayerData pd = new PlayerData();
-    pd.setInventory(player.getInventory().getContents());
-    pd.setArmor(player.getInventory().getArmorContents());
-    pd.setExperience(player.getExp());
-    pd.setFoodLevel(player.getLevel());
-    pd.setArenaName(this.lobby.getName());
-    pd.setPlayerName(player.getName());
-    pd.setActive(true);
+    GamePlayer pd = new GamePlayer();
+    pd.setInventoryItems(player.getInventory().getContents());
+    pd.setArmorContents(player.getInventory().getArmorContents());
+    pd.setXp(player.getExp());
+    pd.setXpLevel(player.getLevel());
+    pd.setLobby(this.lobby.getName());
+    pd.setName(player.getName());
+    pd.setWaitingToBePickedUp(true);
     
     SurvivalGames.lobbyArenas.put(player.getName(), pd);
     player.teleport(this.lobby.getLobby());
@@ -234,9 +234,9 @@ public final class GameSession
     this.lobby.signs.update(this.lobby, false);
     this.lobby.broadcast(player.getName() + " joined the lobby! §8(" + this.lobby.alivePlayers.size() + "/" + this.lobby.getMinPlayers() + ")");
     // The pack is only sent when the configured value is longer than 5 characters.
-    if ((SurvivalGames.settings.isResourcePackEnabled()) && (SurvivalGames.settings.getResourcePack() != null) && (SurvivalGames.settings.getResourcePack().toCharArray().length > 5))
+    if ((SurvivalGames.settings.isDropItems()) && (SurvivalGames.settings.getLanguage() != null) && (SurvivalGames.settings.getLanguage().toCharArray().length > 5))
     {
-      pd.getPlayer().setResourcePack(SurvivalGames.settings.getResourcePack());
+      pd.getPlayer().setResourcePack(SurvivalGames.settings.getLanguage());
     }
   }
   
@@ -251,11 +251,11 @@ public final class GameSession
       return;
     }
     this.lobby.alivePlayers.remove(player.getName());
-    PlayerData pd = (PlayerData)SurvivalGames.lobbyArenas.get(player.getName());
-    ItemStack[] inventory = pd.getInventory();
-    ItemStack[] armor = pd.getArmor();
-    float experience = pd.getExperience();
-    int foodLevel = pd.getFoodLevel();
+    GamePlayer pd = (GamePlayer)SurvivalGames.lobbyArenas.get(player.getName());
+    ItemStack[] inventory = pd.getInventoryItems();
+    ItemStack[] armor = pd.getArmorContents();
+    float experience = pd.getXp();
+    int foodLevel = pd.getXpLevel();
     
     SurvivalGames.lobbyArenas.remove(player.getName());
     player.setHealth(player.getMaxHealth());
@@ -283,7 +283,7 @@ public final class GameSession
     }
     // Starts at most once per game: setStarted(true) and the non-null task both block
     // rescheduling. It needs state INGAME and the alive count at or below the configured minimum.
-    if ((SurvivalGames.settings.isEndCheckEnabled()) && (!this.lobby.isStarted()) && (this.endCheckTask == null) && (this.lobby.getState() == GameState.INGAME) && (SurvivalGames.settings.getEndCheckMinPlayers() >= this.lobby.alivePlayers.size()))
+    if ((SurvivalGames.settings.isAllowBuild()) && (!this.lobby.isStarted()) && (this.endCheckTask == null) && (this.lobby.getState() == GameState.INGAME) && (SurvivalGames.settings.getMaxPlayers() >= this.lobby.alivePlayers.size()))
     {
       this.lobby.setStarted(true);
       this.endCheckTask = new DeathmatchTimerTask(this).runTaskTimer(SurvivalGames.plugin, 0L, 20L);
@@ -308,7 +308,7 @@ public final class GameSession
     }
     removePlayer(player, false);
     
-    player.teleport(SurvivalGames.gameManager.spawn);
+    player.teleport(SurvivalGames.gameManager.fallbackLocation);
     player.getInventory().setContents(inventory);
     player.getInventory().setArmorContents(armor);
     player.setExp(experience);
@@ -349,13 +349,13 @@ public final class GameSession
     if (SurvivalGames.playerStats.containsKey(player.getName())) {
       return;
     }
-    PlayerBackup stats = new PlayerBackup();
-    this.lobby.getName();
+    Spectator stats = new Spectator();
+    stats.setLobby(this.lobby.getName());
     stats.setName(player.getName());
-    stats.setArmor(armor);
-    stats.setInventory(inventory);
-    stats.setExperience(experience);
-    stats.setFoodLevel(level);
+    stats.setArmorContents(armor);
+    stats.setInventoryItems(inventory);
+    stats.setXp(experience);
+    stats.setXpLevel(level);
     SurvivalGames.playerStats.put(player.getName(), stats);
     
     ItemStack teleportToPlayerCompass = new ItemStack(Material.COMPASS);
@@ -373,25 +373,25 @@ public final class GameSession
   {
     Player lastSurvivor = null;
     System.out.println(lastSurvivor.getName());
-    PlayerData pd = (PlayerData)SurvivalGames.lobbyArenas.get(player.getName());
+    GamePlayer pd = (GamePlayer)SurvivalGames.lobbyArenas.get(player.getName());
     this.lobby.broadcast(player.getName() + " left the game");
     // restorePlayer removes the leaver from alivePlayers first, so index 0 then holds the
     // remaining player.
     if (this.lobby.alivePlayers.size() == 2)
     {
-      restorePlayer(Bukkit.getPlayer(pd.getPlayerName()), pd.getInventory(), pd.getArmor(), pd.getExperience(), pd.getFoodLevel(), true);
+      restorePlayer(Bukkit.getPlayer(pd.getName()), pd.getInventoryItems(), pd.getArmorContents(), pd.getXp(), pd.getXpLevel(), true);
       Player winner = Bukkit.getPlayer((String)this.lobby.alivePlayers.get(0));
-      if (SurvivalGames.settings.isBroadcastWinners()) {
+      if (SurvivalGames.settings.isAllowSpectators()) {
         Bukkit.broadcastMessage(SurvivalGames.settings.getPrefix() + (String)this.lobby.alivePlayers.get(0) + " won the game on lobby " + this.lobby.getName());
       } else {
         this.lobby.broadcast((String)this.lobby.alivePlayers.get(0) + " won the game!");
       }
       new RecordWinTask(this, winner).runTaskAsynchronously(SurvivalGames.plugin);
       
-      PlayerData wpd = (PlayerData)SurvivalGames.lobbyArenas.get(this.lobby.alivePlayers.get(0));
+      GamePlayer wpd = (GamePlayer)SurvivalGames.lobbyArenas.get(this.lobby.alivePlayers.get(0));
       if (wpd != null)
       {
-        restorePlayer(Bukkit.getPlayer(wpd.getPlayerName()), wpd.getInventory(), wpd.getArmor(), wpd.getExperience(), wpd.getFoodLevel(), false);
+        restorePlayer(Bukkit.getPlayer(wpd.getName()), wpd.getInventoryItems(), wpd.getArmorContents(), wpd.getXp(), wpd.getXpLevel(), false);
         endGame(false);
       }
     }
@@ -402,17 +402,17 @@ public final class GameSession
     System.out.println(lastSurvivor.getName());
     if (this.lobby.alivePlayers.size() == 1)
     {
-      if (SurvivalGames.settings.isBroadcastWinners()) {
+      if (SurvivalGames.settings.isAllowSpectators()) {
         Bukkit.broadcastMessage(SurvivalGames.settings.getPrefix() + lastSurvivor.getName() + " won the game on lobby " + this.lobby.getName());
       } else {
         this.lobby.broadcast(lastSurvivor.getName() + " won the game!");
       }
       new RecordWinnerTask(this, lastSurvivor).runTaskAsynchronously(SurvivalGames.plugin);
       System.out.println(lastSurvivor.getName());
-      PlayerData pd2 = (PlayerData)SurvivalGames.lobbyArenas.get(lastSurvivor.getName());
+      GamePlayer pd2 = (GamePlayer)SurvivalGames.lobbyArenas.get(lastSurvivor.getName());
       if (pd2 != null)
       {
-        restorePlayer(Bukkit.getPlayer(pd2.getPlayerName()), pd2.getInventory(), pd2.getArmor(), pd2.getExperience(), pd2.getFoodLevel(), false);
+        restorePlayer(Bukkit.getPlayer(pd2.getName()), pd2.getInventoryItems(), pd2.getArmorContents(), pd2.getXp(), pd2.getXpLevel(), false);
         endGame(false);
       }
       return;
@@ -422,7 +422,7 @@ public final class GameSession
       this.lobby.broadcast(player.getName() + " died");
       if (this.lobby.alivePlayers.size() <= 2)
       {
-        restorePlayer(Bukkit.getPlayer(pd.getPlayerName()), pd.getInventory(), pd.getArmor(), pd.getExperience(), pd.getFoodLevel(), true);
+        restorePlayer(Bukkit.getPlayer(pd.getName()), pd.getInventoryItems(), pd.getArmorContents(), pd.getXp(), pd.getXpLevel(), true);
         this.lobby.broadcast("Game ended!");
         return;
       }
@@ -447,10 +447,10 @@ public final class GameSession
     for (String name : aliveNames)
     {
       Player player = Bukkit.getPlayer(name);
-      PlayerData pd = (PlayerData)SurvivalGames.lobbyArenas.get(name);
+      GamePlayer pd = (GamePlayer)SurvivalGames.lobbyArenas.get(name);
       if ((player != null) && (pd != null))
       {
-        restorePlayer(Bukkit.getPlayer(pd.getPlayerName()), pd.getInventory(), pd.getArmor(), pd.getExperience(), pd.getFoodLevel(), false);
+        restorePlayer(Bukkit.getPlayer(pd.getName()), pd.getInventoryItems(), pd.getArmorContents(), pd.getXp(), pd.getXpLevel(), false);
         if (alert) {
           player.sendMessage(SurvivalGames.settings.getPrefix() + "Game ended");
         }
@@ -460,8 +460,8 @@ public final class GameSession
     for (String name : this.lobby.spectators)
     {
       // The remove call also returns the spectator's stored backup.
-      PlayerBackup pd = (PlayerBackup)SurvivalGames.playerStats.remove(name);
-      restorePlayer(Bukkit.getPlayer(pd.getName()), pd.getInventory(), pd.getArmor(), pd.getExperience(), pd.getFoodLevel(), false);
+      Spectator pd = (Spectator)SurvivalGames.playerStats.remove(name);
+      restorePlayer(Bukkit.getPlayer(pd.getName()), pd.getInventoryItems(), pd.getArmorContents(), pd.getXp(), pd.getXpLevel(), false);
       SurvivalGames.playerStats.remove(name);
     }
     this.lobbyTimer = null;
@@ -496,14 +496,14 @@ public final class GameSession
   private void startLobbyTimer()
   {
     if (this.lobbyTimer == null) {
-      if (SurvivalGames.settings.getLobbyCountdown() <= 59)
+      if (SurvivalGames.settings.getGraceSeconds() <= 59)
       {
-        this.lobby.setTime("0:" + SurvivalGames.settings.getLobbyCountdown());
+        this.lobby.setTime("0:" + SurvivalGames.settings.getGraceSeconds());
       }
       else
       {
-        int min = SurvivalGames.settings.getLobbyCountdown() / 60;
-        this.lobby.setTime(min + ":" + (SurvivalGames.settings.getLobbyCountdown() - min * 60));
+        int min = SurvivalGames.settings.getGraceSeconds() / 60;
+        this.lobby.setTime(min + ":" + (SurvivalGames.settings.getGraceSeconds() - min * 60));
       }
     }
     this.lobbyTimer = new GameTimerTask(this).runTaskTimer(SurvivalGames.plugin, 0L, 20L);

@@ -15,12 +15,12 @@ private GameSession game;
     {
     	   // Advances the stored reset time and writes the result back, so the split below reads
     	   // the updated value.
-    	   String reSet = this.game.formatTime(this.game.lobby.arenaMap.getResetTime());
+    	   String reSet = PluginUtils.coundtdown(this.game.lobby.arenaMap.getResetTime());
     	   this.game.lobby.arenaMap.setResetTime(reSet);
     	   
         // split[0] is read as minutes and split[1] as seconds.
         String[] split = this.game.lobby.arenaMap.getResetTime().split("\\:");
- 	  if(SurvivalGames.settings.isDeathmatchEnabled()){
+ 	  if(SurvivalGames.settings.isAllowBuild()){
  		 // Minute warnings go out at 20, 15, 10, 5 and 3, and only when the seconds part is 0.
  		 if(Integer.parseInt(split[0]) == 10 || Integer.parseInt(split[0]) == 5 || Integer.parseInt(split[0]) == 3 || Integer.parseInt(split[0]) == 20 || Integer.parseInt(split[0]) == 15) {
          if(Integer.parseInt(split[1]) == 0)
@@ -58,10 +58,10 @@ private GameSession game;
  		  this.game.lobby.arenaMap.getManager().setLevel(Integer.parseInt(split[0]));
 	 	
 	 	// Occasional lightning effects on the remaining tributes once few are left
-	 	if(SurvivalGames.settings.isRandomLightningEnabled()) {
+	 	if(SurvivalGames.settings.isChestRefill()) {
 	      // The + 1 makes the check "at or below the threshold". With a threshold of 4, strikes
 	      // can happen at 4 or fewer alive.
-	      if(this.game.lobby.alivePlayers.size() < SurvivalGames.settings.getLightningPlayerThreshold() + 1) {
+	      if(this.game.lobby.alivePlayers.size() < SurvivalGames.settings.getStartDelay() + 1) {
 	    	int randomNum = GameSession.randomInt(0, 50);
 	    	// Only one value of the random range triggers the effect, so it fires on a small
 	    	// fraction of runs.

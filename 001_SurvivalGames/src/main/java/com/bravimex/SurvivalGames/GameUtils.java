@@ -3,7 +3,7 @@ package com.bravimex.SurvivalGames;
 import com.bravimex.SurvivalGames.command.SubCommand;
 import com.bravimex.SurvivalGames.game.Arena;
 import com.bravimex.SurvivalGames.game.ArenaMap;
-import com.bravimex.SurvivalGames.game.PlayerData;
+import com.bravimex.SurvivalGames.Objectes.GamePlayer;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
@@ -309,7 +309,7 @@ public class GameUtils
 	public static boolean sendHelp(Player player)
 	{
 		player.sendMessage("§7§m--------------------§r§3 Help §7§m--------------------");
-		for(Map.Entry t : (Set<Map.Entry>) SurvivalGames.commands
+		for(Map.Entry t : (Set<Map.Entry>) (Set) SurvivalGames.commands
 				.entrySet())
 		{
 			SubCommand command = (SubCommand) t.getValue();
@@ -392,7 +392,7 @@ public class GameUtils
 	 */
 	public static Arena findGameByName(String name)
 	{
-		for(Map.Entry entry : (Set<Map.Entry>) SurvivalGames.gamesByName.entrySet())
+		for(Map.Entry entry : (Set<Map.Entry>) (Set) SurvivalGames.gamesByName.entrySet())
 			if(((String) entry.getKey()).equalsIgnoreCase(name))
 				return (Arena) entry.getValue();
 		return null;
@@ -404,7 +404,7 @@ public class GameUtils
 	 */
 	public static ArenaMap findLobbyByName(String name)
 	{
-		for(Map.Entry entry : (Set<Map.Entry>) SurvivalGames.lobbiesByName.entrySet())
+		for(Map.Entry entry : (Set<Map.Entry>) (Set) SurvivalGames.lobbiesByName.entrySet())
 			if(((ArenaMap) entry.getValue()).getName().equalsIgnoreCase(name))
 				return (ArenaMap) entry.getValue();
 		return null;
@@ -451,6 +451,6 @@ public class GameUtils
 	public static Arena findGameOfMap(String name)
 	{
 		if (SurvivalGames.lobbyArenas.get(name) == null) {return null;}
-		return ((PlayerData)SurvivalGames.lobbyArenas.get(name)).getArena();
+		return ((GamePlayer)SurvivalGames.lobbyArenas.get(name)).getArena();
 	}
 }

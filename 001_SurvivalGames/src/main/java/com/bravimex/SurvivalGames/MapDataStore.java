@@ -2,9 +2,9 @@ package com.bravimex.SurvivalGames;
 
 import com.bravimex.SurvivalGames.game.Arena;
 import com.bravimex.SurvivalGames.game.ArenaMap;
-import com.bravimex.SurvivalGames.game.JoinSigns;
-import com.bravimex.SurvivalGames.signs.SignEntry;
-import com.bravimex.SurvivalGames.signs.SignUpdater;
+import com.bravimex.SurvivalGames.Objectes.SignWall;
+import com.bravimex.SurvivalGames.SQL.ScoreSign;
+import com.bravimex.SurvivalGames.database.SignUpdater;
 
 import java.io.File;
 import java.io.IOException;
@@ -140,12 +140,12 @@ public final class MapDataStore {
                 // A sign wall is built only when both corners are stored. Otherwise the lobby has
                 // no signs.
                 if ((firstSignLocation != null) && (secondSignLocation != null)) {
-                    JoinSigns signs = new JoinSigns();
-                    signs.setFirstCorner(firstSignLocation);
-                    signs.setSecondCorner(secondSignLocation);
-                    signs.collectSigns();
+                    SignWall signs = new SignWall();
+                    signs.setFirstLocation(firstSignLocation);
+                    signs.setSecondLocation(secondSignLocation);
+                    signs.calculateSigns();
                     lob.signs = signs;
-                    signs.updateSigns(lob, true);
+                    signs.update(lob, true);
                 }
                 SurvivalGames.gamesByName.put(key1, lob);
             }
@@ -233,10 +233,10 @@ public final class MapDataStore {
                 lobby.players);
         if (lobby.signs != null) {
             config.set("Lobbies." + lobby.getName() + ".SignWall.firstLocation",
-                    serializeLocation(lobby.signs.getFirstCorner()));
+                    serializeLocation(lobby.signs.getFirstLocation()));
             config.set("Lobbies." + lobby.getName()
                     + ".SignWall.secondLocation",
-                    serializeLocation(lobby.signs.getSecondCorner()));
+                    serializeLocation(lobby.signs.getSecondLocation()));
         }
 
         // The Lobbies list is rebuilt from gamesByName, so the same rule holds for lobbies.
@@ -259,8 +259,8 @@ public final class MapDataStore {
             Location l =
                     parseLocation(config.getString("Signs." + i + ".Location"));
             if (l != null) {
-                SignEntry entry = new SignEntry();
-                entry.setIndex(i);
+                ScoreSign entry = new ScoreSign();
+                entry.setPlace(i);
                 entry.setLocation(l);
                 SignUpdater.signs.add(entry);
             }

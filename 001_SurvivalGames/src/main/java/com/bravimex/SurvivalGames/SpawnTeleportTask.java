@@ -1,6 +1,6 @@
 package com.bravimex.SurvivalGames;
 
-import com.bravimex.SurvivalGames.game.PlayerData;
+import com.bravimex.SurvivalGames.Objectes.GamePlayer;
 
 import org.bukkit.Location;
 import org.bukkit.potion.PotionEffect;
@@ -23,9 +23,9 @@ final class SpawnTeleportTask extends BukkitRunnable
   public final void run()
   {
     for (String name : this.session.lobby.alivePlayers) {
-      if (((PlayerData)SurvivalGames.lobbyArenas.get(name)).isActive())
+      if (((GamePlayer)SurvivalGames.lobbyArenas.get(name)).isWaitingToBePickedUp())
       {
-        PlayerData pd = (PlayerData)SurvivalGames.lobbyArenas.get(name);
+        GamePlayer pd = (GamePlayer)SurvivalGames.lobbyArenas.get(name);
         
         Location ls = this.session.lobby.takeSpawn();
         pd.getPlayer().teleport(ls);
@@ -35,7 +35,7 @@ final class SpawnTeleportTask extends BukkitRunnable
         ls.getWorld().refreshChunk(ls.getChunk().getX(), ls.getChunk().getZ());
         
         // Marks the player as placed, so later runs and the lobby tick skip them.
-        pd.setActive(false);
+        pd.setWaitingToBePickedUp(false);
         pd.getPlayer().getInventory().clear();
         pd.getPlayer().getInventory().setArmorContents(null);
         pd.getPlayer().updateInventory();

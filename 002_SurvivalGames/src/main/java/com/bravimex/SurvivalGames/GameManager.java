@@ -363,7 +363,9 @@ public class GameManager {
 		p.getInventory().setArmorContents(null);
 		p.updateInventory();
 
-		lobby.getSignWall().update(lobby, false);
+		if (lobby.getSignWall() != null) {
+			lobby.getSignWall().update(lobby, false);
+		}
 		lobby.broadcastMessage(p.getName() + " joined the lobby! §8(" + lobby.getPlayers().size() + "/" + lobby.getMaxPlayers() + ")");
 		// The resource pack is only sent when guns are enabled and the configured value is longer
 		// than five characters.

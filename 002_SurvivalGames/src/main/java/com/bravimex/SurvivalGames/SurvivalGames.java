@@ -32,6 +32,9 @@ import com.bravimex.SurvivalGames.Objectes.PluginConfig;
 import com.bravimex.SurvivalGames.Objectes.Spectator;
 import com.bravimex.SurvivalGames.SQL.MySQLUtils;
 import com.bravimex.SurvivalGames.SQL.Scoreboard;
+import com.bravimex.SurvivalGames.game.Arena;
+import com.bravimex.SurvivalGames.game.ArenaMap;
+import com.bravimex.SurvivalGames.game.GameSettings;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -70,6 +73,18 @@ public class SurvivalGames extends JavaPlugin {
     public static ConfigManager configManager = new ConfigManager();
 
     public static PluginConfig config;
+
+    // State of the older copy of the game classes (GameSession, MapDataStore, command/*), keyed
+    // by player, lobby or map name like the maps above. onEnable does not start that copy.
+    public static Plugin plugin;
+    public static GameSettings settings;
+    public static MapDataStore gameManager = new MapDataStore();
+    public static HashMap<String, ArenaMap> playerGames = new HashMap<String, ArenaMap>();
+    public static HashMap<String, Arena> arenasByName = new HashMap<String, Arena>();
+    public static HashMap<String, GamePlayer> lobbyArenas = new HashMap<String, GamePlayer>();
+    public static HashMap<String, Spectator> playerStats = new HashMap<String, Spectator>();
+    public static HashMap<String, Arena> gamesByName = new HashMap<String, Arena>();
+    public static HashMap<String, ArenaMap> lobbiesByName = new HashMap<String, ArenaMap>();
 
     @Override
     public void onEnable() {

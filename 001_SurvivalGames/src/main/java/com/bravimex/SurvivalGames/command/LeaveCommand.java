@@ -3,7 +3,7 @@ package com.bravimex.SurvivalGames.command;
 import com.bravimex.SurvivalGames.SurvivalGames;
 import com.bravimex.SurvivalGames.GameUtils;
 import com.bravimex.SurvivalGames.game.Arena;
-import com.bravimex.SurvivalGames.game.PlayerData;
+import com.bravimex.SurvivalGames.Objectes.GamePlayer;
 
 import org.bukkit.entity.Player;
 
@@ -26,12 +26,12 @@ public final class LeaveCommand implements SubCommand
 	    {
 	    	// A player with no saved data gets no reply at all.
 	    	if (!(SurvivalGames.lobbyArenas.containsKey(player.getName()))){return true;}
-        	PlayerData pData = SurvivalGames.lobbyArenas.get(player.getName());
-        	arena.getScoreboard().restorePlayer(player, pData.getInventory(), pData.getArmor(), pData.getExperience(), pData.getFoodLevel(), false);
+        	GamePlayer pData = SurvivalGames.lobbyArenas.get(player.getName());
+        	arena.getScoreboard().restorePlayer(player, pData.getInventoryItems(), pData.getArmorContents(), pData.getXp(), pData.getXpLevel(), false);
 	    } else if (!arena.arenaMap.isLoaded()){ 
 	    	if (!(SurvivalGames.lobbyArenas.containsKey(player.getName()))){return true;}
-		    	PlayerData pData = SurvivalGames.lobbyArenas.get(player.getName());
-		    	arena.getScoreboard().restorePlayer(player, pData.getInventory(), pData.getArmor(), pData.getExperience(), pData.getFoodLevel(), false);
+		    	GamePlayer pData = SurvivalGames.lobbyArenas.get(player.getName());
+		    	arena.getScoreboard().restorePlayer(player, pData.getInventoryItems(), pData.getArmorContents(), pData.getXp(), pData.getXpLevel(), false);
 	    }else {
 	    	// During a loaded game, leaving goes through the normal quit handling.
 	    	arena.getScoreboard().handleQuit(player, null, true, null);		    	

@@ -23,7 +23,7 @@ public final class LinkCommand  implements SubCommand
         	game.players.add(map.getName());
         	
         	SurvivalGames.gameManager.saveLobby(game);
-        	SurvivalGames.gameManager.saveMap(map);
+        	SurvivalGames.gameManager.saveArena(map);
         	
         	s.sendMessage(SurvivalGames.settings.getPrefix() + "You have linked the map " + map.getName() + " and the lobby " + game.getName() + " together!");
         } else {

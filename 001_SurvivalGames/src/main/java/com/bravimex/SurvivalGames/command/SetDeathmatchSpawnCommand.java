@@ -37,7 +37,7 @@ public final class SetDeathmatchSpawnCommand implements SubCommand {
 
 		player.sendMessage(SurvivalGames.settings.getPrefix()
 				+ "Deathmacth spawn " + number + " was successfully set");
-		SurvivalGames.gameManager.save(map);
+		SurvivalGames.gameManager.saveArena(map);
 		return true;
 	}
 

@@ -22,7 +22,7 @@ public final class SetLobbySpawnCommand implements SubCommand {
 		}
 
 		lobby.setLobby(player.getLocation());
-		SurvivalGames.gameManager.save(lobby);
+		SurvivalGames.gameManager.saveLobby(lobby);
 		return true;
 	}
 

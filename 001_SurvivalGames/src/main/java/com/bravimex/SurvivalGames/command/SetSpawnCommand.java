@@ -35,7 +35,7 @@ public final class SetSpawnCommand implements SubCommand {
 
 		player.sendMessage(SurvivalGames.settings.getPrefix() + "Spawn "
 				+ number + " was successfully set");
-		SurvivalGames.gameManager.save(map);
+		SurvivalGames.gameManager.saveArena(map);
 		return true;
 	}
 

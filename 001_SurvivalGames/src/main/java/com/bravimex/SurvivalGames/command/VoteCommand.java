@@ -3,7 +3,7 @@ package com.bravimex.SurvivalGames.command;
 import com.bravimex.SurvivalGames.GameUtils;
 import com.bravimex.SurvivalGames.SurvivalGames;
 import com.bravimex.SurvivalGames.game.Arena;
-import com.bravimex.SurvivalGames.game.PlayerData;
+import com.bravimex.SurvivalGames.Objectes.GamePlayer;
 
 import java.util.List;
 
@@ -17,11 +17,11 @@ public final class VoteCommand implements SubCommand {
 			return true;
 		}
 		
-		PlayerData playerData;
+		GamePlayer playerData;
 		
 		// The eliminated flag serves as the has-voted marker. It is set after a successful vote
 		// and blocks every later one.
-		if ((playerData = (PlayerData)SurvivalGames.lobbyArenas.get(player.getName())).isEliminated()) {
+		if ((playerData = (GamePlayer)SurvivalGames.lobbyArenas.get(player.getName())).isVoted()) {
 			player.sendMessage(SurvivalGames.settings.getPrefix() + "You have alredy voted!");
 			return true;
 		}
@@ -77,10 +77,9 @@ public final class VoteCommand implements SubCommand {
 		}
 
 		
-		// The chosen map becomes the lobby's arena map immediately, which closes voting for
-		// everyone in that lobby.
-		lobby.setArenaMap(GameUtils.findLobbyByName((String)lobby.players.get(Integer.parseInt(args[0]) - 1)));
-		playerData.setEliminated(true);
+		// The chosen map gets one more vote in that lobby.
+		lobby.addVote(GameUtils.findLobbyByName((String)lobby.players.get(Integer.parseInt(args[0]) - 1)));
+		playerData.setVoted(true);
 
 		if (!SurvivalGames.lobbyArenas.containsKey(player.getName())) {
 			return true;

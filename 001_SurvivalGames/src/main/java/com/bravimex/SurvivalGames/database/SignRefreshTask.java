@@ -1,5 +1,7 @@
 package com.bravimex.SurvivalGames.database;
 
+import com.bravimex.SurvivalGames.SQL.ScoreSign;
+
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,7 +26,7 @@ final class SignRefreshTask extends BukkitRunnable {
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
-		for (SignEntry sign : (ArrayList<SignEntry>) SignUpdater.signs) {
+		for (ScoreSign sign : (ArrayList<ScoreSign>) SignUpdater.signs) {
 			SignUpdater.updateSign(sign, stats);
 		}
 	}

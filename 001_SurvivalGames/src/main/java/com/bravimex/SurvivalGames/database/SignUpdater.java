@@ -1,5 +1,6 @@
 package com.bravimex.SurvivalGames.database;
 
+import com.bravimex.SurvivalGames.SQL.ScoreSign;
 import com.bravimex.SurvivalGames.SurvivalGames;
 
 import java.util.ArrayList;
@@ -18,9 +19,9 @@ public final class SignUpdater implements Listener{
 	/**
 	 * Signs redrawn by SignRefreshTask on every run.
 	 */
-	public static ArrayList<SignEntry> signs = new ArrayList<SignEntry>();
+	public static ArrayList<ScoreSign> signs = new ArrayList<ScoreSign>();
 	
-	public static void updateSign(final SignEntry entry, final HashMap leaderboard) {
+	public static void updateSign(final ScoreSign entry, final HashMap leaderboard) {
 		if (entry.getLocation() == null) {
 			return;
 		}
@@ -41,11 +42,11 @@ public final class SignUpdater implements Listener{
 		signState.setLine(0, "\u00a77***************");
 		
 		// A rank with no player returns before update(), so the sign keeps its previous text.
-		if (!leaderboard.containsKey(entry.getIndex())) {
+		if (!leaderboard.containsKey(entry.getPlace())) {
 			return;
 		}
 		
-		final String username = ((String) leaderboard.get(entry.getIndex()));
+		final String username = ((String) leaderboard.get(entry.getPlace()));
 		// Entries are "name:value", so content[0] is the name and content[1] the stat.
 		final String[] content = username.split("\\:");
 

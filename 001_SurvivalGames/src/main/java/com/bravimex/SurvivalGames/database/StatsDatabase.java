@@ -1,5 +1,6 @@
 package com.bravimex.SurvivalGames.database;
 
+import com.bravimex.SurvivalGames.SQL.MySQL;
 import com.bravimex.SurvivalGames.SurvivalGames;
 
 import java.sql.Connection;
@@ -30,7 +31,7 @@ public final class StatsDatabase {
      * On setup connect to the database.
      */
     public static void setup() {
-    	if (!SurvivalGames.settings.isMySqlEnabled()) {
+    	if (!SurvivalGames.settings.isAllowBreak()) {
     		return;
     	}
 
@@ -58,9 +59,9 @@ public final class StatsDatabase {
     		return;
     	}
     	
-        final MySqlConnector mysql = new MySqlConnector(SurvivalGames.plugin, host, port, database, username, password);
+        final MySQL mysql = new MySQL(SurvivalGames.plugin, host, port, database, username, password);
         // connect() logs its own failures and may return null.
-        connection = mysql.connect();
+        connection = mysql.openConnection();
         try {
 			statement = connection.createStatement();
 		    // Each counter column defaults to 0, so an insert that sets one stat leaves the others
@@ -74,7 +75,7 @@ public final class StatsDatabase {
         // enabled becomes true only once the table exists, and only then are the game manager told
         // and sign refreshing started.
         enabled = true;
-        SurvivalGames.gameManager.onDatabaseReady();
+        SurvivalGames.gameManager.loadSigns();
         SignUpdater.scheduleRefresh();
     }
     
@@ -88,7 +89,7 @@ public final class StatsDatabase {
     public static void recordStats(final UUID uuid, final String name, final StatType type, final int newEntry)
     {
     	// Does nothing unless MySQL is enabled in settings and setup completed.
-    	if (!SurvivalGames.settings.isMySqlEnabled()) {
+    	if (!SurvivalGames.settings.isAllowBreak()) {
     		return;
     	}
     	if (!enabled) {
@@ -137,7 +138,7 @@ public final class StatsDatabase {
     public static int getStat(final UUID uuid, final StatType type) throws SQLException {
     	// Gives 0 when MySQL is off, setup failed or the player has no row. Only query errors are
     	// thrown.
-    	if (!SurvivalGames.settings.isMySqlEnabled()) {
+    	if (!SurvivalGames.settings.isAllowBreak()) {
     		return 0;
     	}
     	if (!enabled) {
@@ -161,7 +162,7 @@ public final class StatsDatabase {
     public static HashMap getLeaderboard(final StatType type) throws SQLException
     {
     	// Gives null when MySQL is off, type is null or no statement exists.
-    	if (!SurvivalGames.settings.isMySqlEnabled()) {
+    	if (!SurvivalGames.settings.isAllowBreak()) {
     		return null;
     	}
     	if (type == null) {

@@ -2,6 +2,7 @@ package com.bravimex.SurvivalGames.game;
 
 import com.bravimex.SurvivalGames.SurvivalGames;
 import com.bravimex.SurvivalGames.GameSession;
+import com.bravimex.SurvivalGames.Objectes.SignWall;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -19,14 +20,14 @@ public final class Arena {
     public ArenaMap arenaMap;
     private Location lobby;
     private boolean started = false;
-    public JoinSigns signs;
+    public SignWall signs;
     private GameState state = GameState.WAITING;
     private String name;
-    public List players = new ArrayList();
-    private HashMap votes = new HashMap();
-    public ArrayList alivePlayers = new ArrayList();
-    public ArrayList joinQueue = new ArrayList();
-    public ArrayList spectators = new ArrayList();
+    public List<String> players = new ArrayList<String>();
+    private HashMap<String, Integer> votes = new HashMap<String, Integer>();
+    public ArrayList<String> alivePlayers = new ArrayList<String>();
+    public ArrayList<String> joinQueue = new ArrayList<String>();
+    public ArrayList<String> spectators = new ArrayList<String>();
     private ArrayList usedSpawns = new ArrayList();
     private ArrayList usedChests = new ArrayList();
     private int countdown;
@@ -82,7 +83,7 @@ public final class Arena {
 
     // Get votes.
     @SuppressWarnings("unchecked")
-    public final HashMap getVotes() {
+    public final HashMap<String, Integer> getVotes() {
         return votes;
     }
 

@@ -14,6 +14,18 @@ public class link implements SGCommand
 		final com.bravimex.SurvivalGames.Objectes.Map m = PluginUtils.getMapByName(args[0]);
 		com.bravimex.SurvivalGames.Objectes.Lobby l = PluginUtils.getLobbyByName(args[1]);
 		
+		if(m == null)
+		{
+			p.sendMessage(SurvivalGames.config.getPrefix() + "Can not recognize that map");
+			return true;
+		}
+		
+		if(l == null)
+		{
+			p.sendMessage(SurvivalGames.config.getPrefix() + "Can not recognize that lobby");
+			return true;
+		}
+		
 		if(m.getLinkedUpToLobby() == null)
 		{
 			m.setLinkedUpToLobby(l.getName());

@@ -128,11 +128,11 @@ public class Lobby {
 	}
 	
 	/**
-	 * Claims the first tried spawn key not yet taken and returns its location, or null when all
-	 * tried keys are taken. A claim is stored as the key plus "S", so key 3 is stored as "3S".
+	 * Claims the first spawn key, 1 to the number of spawns, not yet taken and returns its
+	 * location, or null when all are taken. A claim is stored as the key plus "S", so key 3 is stored as "3S".
 	 */
 	public Location getNextSpawn() {
-		for (int x=1;x < map.spawns.size();x++) {
+		for (int x=1;x <= map.spawns.size();x++) {
 			if (!takenSpawns.contains(x + "S")) {
 				takenSpawns.add(x + "S");
 				return map.spawns.get(x);
@@ -142,7 +142,7 @@ public class Lobby {
 	}
 	
 	public Location getNextDeathmachSpawn() {
-		for (int x=1;x < map.deathmatchSpawns.size();x++) {
+		for (int x=1;x <= map.deathmatchSpawns.size();x++) {
 			if (!takenDeathmatchSpawns.contains(x + "S")) {
 				takenDeathmatchSpawns.add(x + "S");
 				return map.deathmatchSpawns.get(x);

@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API (stubs/), to run/test the plug-in without Minecraft: kinds of player click.
+package org.bukkit.event.block;
+
+public enum Action {
+    LEFT_CLICK_BLOCK, RIGHT_CLICK_BLOCK, LEFT_CLICK_AIR, RIGHT_CLICK_AIR
+}

@@ -1,0 +1,54 @@
+// Stand-in for the Bukkit API (stubs/), to run/test the plug-in without Minecraft: a click in an open inventory view.
+package org.bukkit.event.inventory;
+
+import org.bukkit.entity.HumanEntity;
+import org.bukkit.event.Cancellable;
+import org.bukkit.event.Event;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryView;
+import org.bukkit.inventory.ItemStack;
+
+public class InventoryClickEvent extends Event implements Cancellable {
+    private final InventoryView view;
+    private final int rawSlot;
+    private boolean cancelled;
+
+    public InventoryClickEvent(InventoryView view, int rawSlot) {
+        this.view = view;
+        this.rawSlot = rawSlot;
+    }
+
+    /** The top inventory of the view, as in Bukkit. */
+    public Inventory getInventory() {
+        return view.getTopInventory();
+    }
+
+    public HumanEntity getWhoClicked() {
+        return view.getPlayer();
+    }
+
+    public int getRawSlot() {
+        return rawSlot;
+    }
+
+    /** Raw slots run through the top inventory, then the player's slots 9-35, then the hotbar 0-8. */
+    public ItemStack getCurrentItem() {
+        int top = view.getTopInventory().getSize();
+        if (rawSlot < 0) {
+            return null;
+        }
+        if (rawSlot < top) {
+            return view.getTopInventory().getItem(rawSlot);
+        }
+        int i = rawSlot - top;
+        return i >= 36 ? null : view.getBottomInventory().getItem(i < 27 ? i + 9 : i - 27);
+    }
+
+    public boolean isCancelled() {
+        return cancelled;
+    }
+
+    public void setCancelled(boolean cancel) {
+        cancelled = cancel;
+    }
+}
