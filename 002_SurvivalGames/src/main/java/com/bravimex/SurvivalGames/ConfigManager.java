@@ -243,6 +243,7 @@ public class ConfigManager {
 	 * it.
 	 */
 	public void saveFallbackLocation(Location l) {
+		fallbackLocation = l;
 		pluginData.set("FallbackLocation", locationTostring(l));
 		savePluginData();
 	}

@@ -81,6 +81,8 @@ public class GameManager {
 	}
 
 	public void startDeathmatch() {
+		// The game clock stops here, so it cannot start the deathmatch a second time.
+		stopMapClock();
 		deathMatchDowncount = "1:01";
 		// Each player needs a deathmatch spawn of their own; with fewer spawns than players the
 		// game is force-stopped.
@@ -281,7 +283,7 @@ public class GameManager {
 					if ((min == 10 || min == 5 || min == 3 || min == 20 || min == 15) && Integer.parseInt(timeParts[1]) == 0) {
 						lobby.broadcastMessage("Deathmatch start in " + (min) + " minutes");
 						lobby.broadcastMessage(lobby.players.size() + " tributes remain");
-					} else if (Integer.parseInt(timeParts[1]) == 0 && Integer.parseInt(timeParts[0]) < 11 && Integer.parseInt(timeParts[0]) > 0) {
+					} else if (Integer.parseInt(timeParts[0]) == 0 && Integer.parseInt(timeParts[1]) < 11 && Integer.parseInt(timeParts[1]) > 0) {
 						lobby.broadcastMessage("Deathmatch start in " + Integer.parseInt(timeParts[1]) + " seconds");
 					} else if (Integer.parseInt(timeParts[1]) == 0 && Integer.parseInt(timeParts[0]) == 0) {
 						startDeathmatch();
@@ -291,7 +293,7 @@ public class GameManager {
 					if ((min == 10 || min == 5 || min == 3 || min == 20 || min == 15) && Integer.parseInt(timeParts[1]) == 0) {
 						lobby.broadcastMessage("The game ends in " + (min) + " minutes");
 						lobby.broadcastMessage(lobby.players.size() + " tributes remain");
-					} else if (Integer.parseInt(timeParts[1]) == 0 && Integer.parseInt(timeParts[0]) < 11 && Integer.parseInt(timeParts[0]) > 0) {
+					} else if (Integer.parseInt(timeParts[0]) == 0 && Integer.parseInt(timeParts[1]) < 11 && Integer.parseInt(timeParts[1]) > 0) {
 						lobby.broadcastMessage("The game ends in " + Integer.parseInt(timeParts[1]) + " seconds");
 					} else if (Integer.parseInt(timeParts[1]) == 0 && Integer.parseInt(timeParts[0]) == 0) {
 						startDeathmatch();

@@ -244,9 +244,11 @@ public class PlayerEvents implements Listener {
 
 	@EventHandler
 	public void onPlayerCommandPreprocessEvent(PlayerCommandPreprocessEvent e) {
-		// Ops keep their commands; every other game player has all commands blocked. Spectators
-		// are not blocked here.
+		// Ops keep their commands; every other game player has all commands but /sg blocked.
+		// Spectators are not blocked here.
 		if (e.getPlayer().isOp())
+			return;
+		if (e.getMessage().split(" ")[0].equalsIgnoreCase("/sg"))
 			return;
 		if (SurvivalGames.GamePlayers.containsKey(e.getPlayer().getName())) {
 			e.setCancelled(true);

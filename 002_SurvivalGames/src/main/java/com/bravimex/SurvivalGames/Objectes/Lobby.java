@@ -65,8 +65,8 @@ public class Lobby {
 	
 	/**
 	 * Players, spectators, votes and opened chests get new lists, so references taken earlier keep
-	 * the old contents. takenSpawns is cleared in place, which also empties a list handed in
-	 * through setTakenSpawns.
+	 * the old contents. takenSpawns and takenDeathmatchSpawns are cleared in place, which also
+	 * empties a list handed in through setTakenSpawns.
 	 */
 	public void reset() {
 		if (map != null) {
@@ -77,6 +77,7 @@ public class Lobby {
 		this.players = new ArrayList<String>();
 		this.specators = new ArrayList<String>();
 		this.takenSpawns.clear();
+		this.takenDeathmatchSpawns.clear();
 		this.openedChests = new ArrayList<Block>();
 		this.countDown = 20;
 		this.warmUpTime = "0:10";

@@ -31,13 +31,12 @@ public class Map {
     public HashMap<Integer, Location> deathmatchSpawns = new HashMap<Integer, Location>();
 
     /**
-     * Only the use flag, the game time and the deathmatch spawns are reset; regular spawns and
-     * positions stay as they are.
+     * Only the use flag and the game time are reset; spawns, deathmatch spawns and positions stay
+     * as they are for the next game.
      */
     public void reset() {
         this.inUse = false;
         this.gameTime = SurvivalGames.config.getGameTime() + ":00";
-        this.deathmatchSpawns = new HashMap<Integer, Location>();
     }
 
     public Location getFirstPosition() {
