@@ -563,10 +563,11 @@ public class GameManager {
 		GamePlayer gp = SurvivalGames.GamePlayers.get(p.getName());
 		if (leaved) {
 			lobby.broadcastMessage(p.getName() + " left the game");
-			// With two players left, the leaver is removed as a loser and the other remaining
-			// player is declared the winner.
+			// With two players left, the other remaining player is declared the winner and the
+			// leaver is removed as a loser. The leaver comes off the list first, so index 0 holds
+			// the winner; removing the winner ends the game.
 			if (lobby.getPlayers().size() == 2) {
-				removePlayerFromPlugin(Bukkit.getPlayer(gp.getName()), gp.getInventoryItems(), gp.getArmorContents(), gp.getXp(), gp.getXpLevel(), true);
+				lobby.players.remove(p.getName());
 				if (SurvivalGames.config.isBroadcastWin()) {
 					Bukkit.broadcastMessage(SurvivalGames.config.getPrefix() + lobby.getPlayers().get(0) + " won the game on lobby " + lobby.getName());
 				} else {
@@ -588,9 +589,11 @@ public class GameManager {
 					removePlayerFromPlugin(Bukkit.getPlayer(winnerGp.getName()), winnerGp.getInventoryItems(), winnerGp.getArmorContents(), winnerGp.getXp(), winnerGp.getXpLevel(), false);
 					stop(null, false);
 				}
+				removePlayerFromPlugin(Bukkit.getPlayer(gp.getName()), gp.getInventoryItems(), gp.getArmorContents(), gp.getXp(), gp.getXpLevel(), true);
 			} else {
 				removePlayer(p, true);
 			}
+			return;
 		}  
 		if (lobby.getPlayers().size() == 1) { 
 			if (SurvivalGames.config.isBroadcastWin()) {
@@ -618,7 +621,6 @@ public class GameManager {
 			if (customMessage != null) {
 				lobby.broadcastMessage(customMessage);
 				if (lobby.getPlayers().size() == 2) {
-					removePlayerFromPlugin(Bukkit.getPlayer(gp.getName()), gp.getInventoryItems(), gp.getArmorContents(), gp.getXp(), gp.getXpLevel(), true);
 					if (SurvivalGames.config.isBroadcastWin()) {
 						Bukkit.broadcastMessage(SurvivalGames.config.getPrefix() + killer.getName() + " won the game on lobby " + lobby.getName());
 					} else {
@@ -634,6 +636,8 @@ public class GameManager {
 							}
 						}
 					}.runTaskAsynchronously(SurvivalGames.p);
+					// The announcement comes first: removing the loser ends the game and empties the lobby.
+					removePlayerFromPlugin(Bukkit.getPlayer(gp.getName()), gp.getInventoryItems(), gp.getArmorContents(), gp.getXp(), gp.getXpLevel(), true);
 					GamePlayer winnerGp = SurvivalGames.GamePlayers.get(killer.getName());
 					if (winnerGp != null) {
 						removePlayerFromPlugin(Bukkit.getPlayer(winnerGp.getName()), winnerGp.getInventoryItems(), winnerGp.getArmorContents(), winnerGp.getXp(), winnerGp.getXpLevel(), false);
@@ -648,7 +652,6 @@ public class GameManager {
 				// At two or fewer players the victim is removed as a loser and the killer declared
 				// the winner.
 				if (lobby.getPlayers().size() <= 2) {
-					removePlayerFromPlugin(Bukkit.getPlayer(gp.getName()), gp.getInventoryItems(), gp.getArmorContents(), gp.getXp(), gp.getXpLevel(), true);
 					if (SurvivalGames.config.isBroadcastWin()) {
 						Bukkit.broadcastMessage(SurvivalGames.config.getPrefix() + killer.getName() + " won the game on lobby " + lobby.getName());
 					} else {
@@ -664,6 +667,8 @@ public class GameManager {
 							}
 						}
 					}.runTaskAsynchronously(SurvivalGames.p);
+					// The announcement comes first: removing the loser ends the game and empties the lobby.
+					removePlayerFromPlugin(Bukkit.getPlayer(gp.getName()), gp.getInventoryItems(), gp.getArmorContents(), gp.getXp(), gp.getXpLevel(), true);
 					GamePlayer winnerGp = SurvivalGames.GamePlayers.get(killer.getName());
 					if (winnerGp != null) {
 						removePlayerFromPlugin(Bukkit.getPlayer(winnerGp.getName()), winnerGp.getInventoryItems(), winnerGp.getArmorContents(), winnerGp.getXp(), winnerGp.getXpLevel(), false);
@@ -678,8 +683,8 @@ public class GameManager {
 				// A death with no killer that leaves two or fewer players removes the victim and
 				// announces the end without naming a winner.
 				if (lobby.getPlayers().size() <= 2) {
-					removePlayerFromPlugin(Bukkit.getPlayer(gp.getName()), gp.getInventoryItems(), gp.getArmorContents(), gp.getXp(), gp.getXpLevel(), true);
 					lobby.broadcastMessage("Game ended!");
+					removePlayerFromPlugin(Bukkit.getPlayer(gp.getName()), gp.getInventoryItems(), gp.getArmorContents(), gp.getXp(), gp.getXpLevel(), true);
 				} else {
 					removePlayer(p, true);
 				}

@@ -82,7 +82,7 @@ public class MySQLUtils {
 
 
 		try {
-			statement = c.createStatement();
+			statement = c.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
 			statement.execute("CREATE TABLE IF NOT EXISTS `SurvivalGames` (`Player_Name` text NOT NULL,"
 							+ "`PlayerID` text NOT NULL,"
 							+ "`Times_Played` int(11) NOT NULL DEFAULT '0',"
@@ -163,8 +163,8 @@ public class MySQLUtils {
 	}
 
 	/**
-	 * Returns null when SQL is off, option is null or no statement exists. Otherwise keys 0 to 2
-	 * map to "name:score", best first.
+	 * Returns null when SQL is off, option is null, no statement exists or the query fails.
+	 * Otherwise keys 0 to 2 map to "name:score", best first.
 	 */
 	public static HashMap<Integer, String> getTopPlayers(Option option) throws SQLException {
 		if(SurvivalGames.config.isSQLEnabled() == false) return null;
@@ -183,6 +183,7 @@ public class MySQLUtils {
 						+ "`");
 			}catch(SQLException e){
 				e.printStackTrace();
+				return null;
 			}
 			rs.findColumn("Player_Name");
 			if(rs.last()){Name.add(rs.getString("Player_Name"));}
