@@ -24,6 +24,9 @@ public class TestServer {
 		File data = new File(dir, "plugins/SurvivalGames");
 		data.mkdirs();
 		String yml = new String(Files.readAllBytes(new File("target/classes/config.yml").toPath()), StandardCharsets.UTF_8);
+		// Short games, and chests that keep the marker's level, unless a test says otherwise.
+		yml = yml.replace("Lobby-Time: 60", "Lobby-Time: 10").replace("Grace-Period: 30", "Grace-Period: 3")
+				.replace("Game-Time: 30", "Game-Time: 1").replace("ratio: 2", "ratio: 1000000");
 		for (String line : config) {
 			String key = line.substring(0, line.indexOf(':'));
 			yml = yml.replaceAll("(?m)^" + key + ":.*$", line);
@@ -32,9 +35,13 @@ public class TestServer {
 		start();
 	}
 
-	/** Loads the plug-in into a new server on the same folder, as after a restart. */
-	public void start() {
+	/**
+	 * Loads the plug-in into a new server on the same folder, as after a restart; the lines build
+	 * the world it finds (the stand-in's world is not saved).
+	 */
+	public void start(String... world) {
 		console = new Console(dir);
+		run(world);
 		console.load(new File("target/classes"));
 	}
 
@@ -43,6 +50,15 @@ public class TestServer {
 		StringBuilder out = new StringBuilder();
 		for (String line : lines) {
 			out.append(console.run(line));
+		}
+		return out.toString();
+	}
+
+	/** Runs ticks one by one until the output holds text, at most max ticks; returns the output. */
+	public String tickUntil(String text, int max) {
+		StringBuilder out = new StringBuilder();
+		for (int i = 0; i < max && out.indexOf(text) < 0; i++) {
+			out.append(console.run("tick 1"));
 		}
 		return out.toString();
 	}
@@ -70,8 +86,9 @@ public class TestServer {
 				"alice tp 50 64 50", "alice /sg createlobby lobby1", "alice /sg link arena1 lobby1");
 	}
 
-	/** Sets up the arena, lets bob and carol join and runs the warm-up until the game starts. */
+	/** Sets up the arena, lets bob and carol join and plays until the grace period is over. */
 	public String startGame() {
-		return setUpArena() + run("login bob", "login carol", "bob /sg join lobby1", "carol /sg join lobby1", "tick 560");
+		return setUpArena() + run("login bob", "login carol", "bob /sg join lobby1", "carol /sg join lobby1")
+				+ tickUntil("Grace periode is now over!", 800);
 	}
 }
