@@ -222,6 +222,18 @@ class GameTest {
 	}
 
 	@Test
+	void lightningStrikesTheFewPlayersLeftWhenConfigured() throws Exception {
+		TestServer s = new TestServer(dir, "On-death: false", "Game-Time: 30");
+		s.setUpArena();
+		s.run("alice tp 12 64 12", "alice /sg setspawn arena1", "login dave", "dave /sg join lobby1");
+		s.startGame();
+		s.run("dave hurt VOID 1", "tick 2");
+		assertTrue(s.console.server.world.lightning.isEmpty());
+		s.run("tick 12000");
+		assertFalse(s.console.server.world.lightning.isEmpty());
+	}
+
+	@Test
 	void quittingPlayersAreRestoredAndTheGameEnds() throws Exception {
 		TestServer s = new TestServer(dir);
 		s.startGame();

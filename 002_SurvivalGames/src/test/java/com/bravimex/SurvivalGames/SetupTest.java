@@ -108,8 +108,8 @@ class SetupTest {
 	}
 
 	@Test
-	void placedClockShowsEightyEightThenTheCountdown() throws Exception {
-		TestServer s = new TestServer(dir);
+	void placedClockShowsEightyEightThenTheCountdownAndTheMinutesLeft() throws Exception {
+		TestServer s = new TestServer(dir, "Game-Time: 12");
 		s.setUpArena();
 		s.run("alice /sg clock arena1", "alice place 30 70 30");
 		assertEquals("1234567", segments(s, 30, 70, 30));
@@ -118,5 +118,9 @@ class SetupTest {
 		s.tickUntil("The game start in 10 seconds", 600);
 		assertEquals("45", segments(s, 30, 70, 30));
 		assertEquals("123456", segments(s, 37, 70, 30));
+		s.tickUntil("Grace periode has now started", 300);
+		s.run("tick 1");
+		assertEquals("45", segments(s, 30, 70, 30));
+		assertEquals("45", segments(s, 37, 70, 30));
 	}
 }
