@@ -223,14 +223,15 @@ class GameTest {
 
 	@Test
 	void lightningStrikesTheFewPlayersLeftWhenConfigured() throws Exception {
-		TestServer s = new TestServer(dir, "On-death: false", "Game-Time: 30");
+		TestServer s = new TestServer(dir, "On-death: false", "Game-Time: 30", "Few-Players: 2");
 		s.setUpArena();
 		s.run("alice tp 12 64 12", "alice /sg setspawn arena1", "login dave", "dave /sg join lobby1");
 		s.startGame();
-		s.run("dave hurt VOID 1", "tick 2");
-		assertTrue(s.console.server.world.lightning.isEmpty());
-		s.run("tick 12000");
+		s.run("dave tp 12 -5 12", "dave hurt VOID 1", "tick 12000");
 		assertFalse(s.console.server.world.lightning.isEmpty());
+		for (Location l : s.console.server.world.lightning) {
+			assertTrue(l.getY() > 0, "no lightning where dave died");
+		}
 	}
 
 	@Test
