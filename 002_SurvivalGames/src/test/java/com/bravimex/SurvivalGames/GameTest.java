@@ -223,7 +223,8 @@ class GameTest {
 
 	@Test
 	void lightningStrikesTheFewPlayersLeftWhenConfigured() throws Exception {
-		TestServer s = new TestServer(dir, "On-death: false", "Game-Time: 30", "Few-Players: 2");
+		TestServer s = new TestServer(dir, "On-death: false", "Game-Time: 30", "Few-Players: 2",
+				"Deathmach: false");
 		s.setUpArena();
 		s.run("alice tp 12 64 12", "alice /sg setspawn arena1", "login dave", "dave /sg join lobby1");
 		s.startGame();
