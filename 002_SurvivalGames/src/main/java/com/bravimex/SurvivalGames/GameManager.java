@@ -515,17 +515,17 @@ public class GameManager {
 			spectate = Bukkit.getPlayer(lobby.getPlayers().get(randomInt(0, lobby.getPlayers().size() - 1)));
 		}
 		p.teleport(spectate.getLocation());
+		// A player already spectating is only moved; the saved inventory from the first switch is
+		// kept, not replaced, and the spectator keeps the menu compass.
+		if (SurvivalGames.Spectators.containsKey(p.getName())) {
+			return;
+		}
 		p.getInventory().clear();
 		p.getInventory().setArmorContents(null);
 		p.setAllowFlight(true);
 		// The spectator is hidden from every online player.
 		for (Player onlinePlayer : Bukkit.getOnlinePlayers()) {
 			onlinePlayer.hidePlayer(p);
-		}
-		// A player already spectating is only moved; the saved inventory from the first switch is
-		// kept, not replaced.
-		if (SurvivalGames.Spectators.containsKey(p.getName())) {
-			return;
 		}
 
 		Spectator s = new Spectator();
@@ -753,8 +753,8 @@ public class GameManager {
 
 	public Map getNewMap() {
 
-		// The map with the most votes wins; on a tie the first one met in the vote map's iteration
-		// order is kept, and entries with zero votes never win.
+		// The map with the most votes wins and is marked in use; on a tie the first one met in the vote
+		// map's iteration order is kept, and entries with zero votes never win.
 		if (lobby.getMapVotes().size() > 0) {	
 			int votes = 0;
 			String map = null;
@@ -765,6 +765,7 @@ public class GameManager {
 				}
 			}
 			if (map != null) {
+				PluginUtils.getMapByName(map).setInUse(true);
 				return PluginUtils.getMapByName(map);
 			}
 		}

@@ -82,7 +82,9 @@ class GameTest {
 	@Test
 	void leavingDuringTheGameMakesTheOtherPlayerWin() throws Exception {
 		TestServer s = new TestServer(dir);
-		s.startGame();
+		s.setUpArena();
+		s.run("login bob", "login carol", "bob /sg join lobby1", "carol /sg join lobby1", "bob /sg vote 1");
+		s.tickUntil("Grace periode is now over!", 800);
 		String out = s.run("carol /sg leave");
 		assertTrue(out.contains("[bob] [SG] carol left the game"));
 		assertTrue(out.contains("[bob] [SG] bob won the game!"));
@@ -154,6 +156,7 @@ class GameTest {
 		assertEquals("carol", menu.getItem(1).getItemMeta().getDisplayName());
 		s.run("erin click 1");
 		assertEquals("10 64 10", at(s.player("erin")));
+		assertEquals(Material.COMPASS, s.player("erin").getItemInHand().getType());
 		s.run("bob hit carol 30");
 		assertEquals("ItemStack{DIAMOND x 1}", s.player("erin").getItemInHand().toString());
 		assertEquals("100 64 100", at(s.player("erin")));
