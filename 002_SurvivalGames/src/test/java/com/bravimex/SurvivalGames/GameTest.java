@@ -239,6 +239,20 @@ class GameTest {
 	}
 
 	@Test
+	void fewPlayersLeftStartTheDeathmatchCountdown() throws Exception {
+		TestServer s = new TestServer(dir, "Game-Time: 12");
+		s.setUpArena();
+		s.run("alice tp 12 64 12", "alice /sg setspawn arena1", "login dave", "dave /sg join lobby1");
+		s.startGame();
+		String out = s.run("dave hurt LAVA 30") + s.tickUntil("3 minutes", 1300);
+		assertTrue(out.contains("[bob] [SG] Deathmatch start in 1 minutes"));
+		assertTrue(out.contains("[bob] [SG] Deathmatch start in 10 seconds"));
+		assertTrue(out.contains("[bob] [SG] The deathmatch ends automaticly in 3 minutes!"));
+		assertEquals("7 64 7", at(s.player("bob")));
+		assertEquals("8 64 8", at(s.player("carol")));
+	}
+
+	@Test
 	void quittingPlayersAreRestoredAndTheGameEnds() throws Exception {
 		TestServer s = new TestServer(dir);
 		s.startGame();

@@ -122,5 +122,9 @@ class SetupTest {
 		s.run("tick 1");
 		assertEquals("45", segments(s, 30, 70, 30));
 		assertEquals("45", segments(s, 37, 70, 30));
+		String out = s.tickUntil("Deathmatch start in 10 minutes", 2500);
+		assertTrue(out.contains("[bob] [SG] Deathmatch start in 10 minutes\n[carol] [SG] Deathmatch start in 10 minutes\n[bob] [SG] 2 tributes remain"));
+		assertEquals("45", segments(s, 30, 70, 30));
+		assertEquals("123456", segments(s, 37, 70, 30));
 	}
 }
