@@ -97,7 +97,10 @@ class GameTest {
 	void aGameRunsFromWarmUpThroughDeathmatchAndTheLobbyResets() throws Exception {
 		TestServer s = new TestServer(dir);
 		s.setUpArena();
-		s.run("login bob", "login carol", "bob give DIAMOND", "bob /sg join lobby1", "carol /sg join lobby1", "tick 21");
+		s.run("login bob", "login carol", "bob give DIAMOND");
+		s.player("bob").setLevel(7);
+		s.player("bob").getInventory().setArmorContents(new ItemStack[] { null, null, null, new ItemStack(Material.IRON_HELMET) });
+		s.run("bob /sg join lobby1", "carol /sg join lobby1", "tick 21");
 		int level = s.player("bob").getLevel();
 		s.run("tick 20");
 		assertTrue(level > 0 && level < 10 && s.player("carol").getLevel() == level - 1);
@@ -121,6 +124,8 @@ class GameTest {
 		assertTrue(out.contains("[bob] [SG] The deathmatch is now over, nobody won the game"));
 		assertEquals("100 64 100", at(s.player("bob")));
 		assertEquals(Material.DIAMOND, s.player("bob").getItemInHand().getType());
+		assertEquals(Material.IRON_HELMET, s.player("bob").getInventory().getArmorContents()[3].getType());
+		assertEquals(7, s.player("bob").getLevel());
 		assertFalse(out.contains("Exception"));
 		s.run("bob /sg join lobby1", "carol /sg join lobby1");
 		out = s.tickUntil("3 minutes", 2000);
