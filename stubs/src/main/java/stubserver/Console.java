@@ -38,10 +38,6 @@ public class Console {
         return server.load(pluginJarOrDir);
     }
 
-    public boolean isStopped() {
-        return stopped;
-    }
-
     /** Runs one console line and returns everything printed meanwhile (colour codes stripped). */
     public String run(String line) {
         int start = server.output().length();

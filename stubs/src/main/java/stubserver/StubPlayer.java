@@ -80,10 +80,6 @@ public class StubPlayer implements Player {
         return uuid;
     }
 
-    public boolean isOnline() {
-        return online;
-    }
-
     public void sendMessage(String message) {
         if (!online) {
             return;
@@ -170,10 +166,6 @@ public class StubPlayer implements Player {
         this.exp = exp;
     }
 
-    public int getRemainingAir() {
-        return air;
-    }
-
     public void setRemainingAir(int ticks) {
         air = ticks;
     }
@@ -182,16 +174,8 @@ public class StubPlayer implements Player {
         return 300;
     }
 
-    public int getFireTicks() {
-        return fireTicks;
-    }
-
     public void setFireTicks(int ticks) {
         fireTicks = ticks;
-    }
-
-    public float getFallDistance() {
-        return fallDistance;
     }
 
     public void setFallDistance(float distance) {
@@ -209,10 +193,6 @@ public class StubPlayer implements Player {
 
     public void removePotionEffect(PotionEffectType type) {
         effects.remove(type);
-    }
-
-    public boolean hasPotionEffect(PotionEffectType type) {
-        return effects.containsKey(type);
     }
 
     public Collection<PotionEffect> getActivePotionEffects() {
@@ -243,13 +223,6 @@ public class StubPlayer implements Player {
 
     public boolean isFlying() {
         return flying;
-    }
-
-    public void setFlying(boolean value) {
-        if (value && !allowFlight) {
-            throw new IllegalArgumentException("Cannot make player fly if getAllowFlight() is false");
-        }
-        flying = value;
     }
 
     public void hidePlayer(Player player) {

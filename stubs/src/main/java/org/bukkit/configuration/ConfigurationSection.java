@@ -90,20 +90,8 @@ public class ConfigurationSection {
         return s;
     }
 
-    public ConfigurationSection getConfigurationSection(String p) {
-        Object v = get(p, null);
-        if (v != null) {
-            return v instanceof ConfigurationSection ? (ConfigurationSection) v : null;
-        }
-        return getDefault(p) instanceof ConfigurationSection ? createSection(p) : null;
-    }
-
     public boolean contains(String p) {
         return get(p) != null;
-    }
-
-    public boolean isSet(String p) {
-        return copyDefaults() ? contains(p) : get(p, null) != null;
     }
 
     /** Keys of this section (all levels when deep); with copyDefaults the defaults' keys too. */
@@ -156,18 +144,6 @@ public class ConfigurationSection {
     public int getInt(String p, int def) {
         Object v = get(p, def);
         return v instanceof Number ? ((Number) v).intValue() : def;
-    }
-
-    public long getLong(String p) {
-        Object def = getDefault(p);
-        Object v = get(p, def);
-        return v instanceof Number ? ((Number) v).longValue() : def instanceof Number ? ((Number) def).longValue() : 0;
-    }
-
-    public double getDouble(String p) {
-        Object def = getDefault(p);
-        Object v = get(p, def);
-        return v instanceof Number ? ((Number) v).doubleValue() : def instanceof Number ? ((Number) def).doubleValue() : 0;
     }
 
     public boolean getBoolean(String p) {

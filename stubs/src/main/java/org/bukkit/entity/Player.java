@@ -28,25 +28,17 @@ public interface Player extends HumanEntity, CommandSender, OfflinePlayer {
 
     void setExp(float exp);
 
-    int getRemainingAir();
-
     void setRemainingAir(int ticks);
 
     int getMaximumAir();
 
-    int getFireTicks();
-
     void setFireTicks(int ticks);
-
-    float getFallDistance();
 
     void setFallDistance(float distance);
 
     boolean addPotionEffect(PotionEffect effect);
 
     void removePotionEffect(PotionEffectType type);
-
-    boolean hasPotionEffect(PotionEffectType type);
 
     Collection<PotionEffect> getActivePotionEffects();
 
@@ -55,8 +47,6 @@ public interface Player extends HumanEntity, CommandSender, OfflinePlayer {
     void setAllowFlight(boolean flight);
 
     boolean isFlying();
-
-    void setFlying(boolean value);
 
     void hidePlayer(Player player);
 

@@ -62,10 +62,6 @@ public class ItemStack implements Cloneable {
         return durability;
     }
 
-    public void setDurability(short durability) {
-        this.durability = durability;
-    }
-
     public int getMaxStackSize() {
         Material m = getType();
         return m == null ? 64 : m.getMaxStackSize();
@@ -94,10 +90,6 @@ public class ItemStack implements Cloneable {
 
     public void addUnsafeEnchantment(Enchantment ench, int level) {
         enchantments.put(ench, level);
-    }
-
-    public Map<Enchantment, Integer> getEnchantments() {
-        return new LinkedHashMap<Enchantment, Integer>(enchantments);
     }
 
     /** Same type, data, meta and enchantments (the amount may differ). */

@@ -18,20 +18,12 @@ public abstract class BukkitRunnable implements Runnable {
         return task.getTaskId();
     }
 
-    public synchronized BukkitTask runTask(Plugin plugin) {
-        return start(plugin, 0, -1, true);
-    }
-
     public synchronized BukkitTask runTaskAsynchronously(Plugin plugin) {
         return start(plugin, 0, -1, false);
     }
 
     public synchronized BukkitTask runTaskLater(Plugin plugin, long delay) {
         return start(plugin, delay, -1, true);
-    }
-
-    public synchronized BukkitTask runTaskLaterAsynchronously(Plugin plugin, long delay) {
-        return start(plugin, delay, -1, false);
     }
 
     public synchronized BukkitTask runTaskTimer(Plugin plugin, long delay, long period) {

@@ -36,10 +36,6 @@ public class WeaponDamageEntityEvent extends Event implements Cancellable {
         return damage;
     }
 
-    public void setDamage(double damage) {
-        this.damage = damage;
-    }
-
     public boolean isCancelled() {
         return cancelled;
     }

@@ -6,7 +6,6 @@ import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
-import org.bukkit.inventory.ItemStack;
 
 public class InventoryClickEvent extends Event implements Cancellable {
     private final InventoryView view;
@@ -29,19 +28,6 @@ public class InventoryClickEvent extends Event implements Cancellable {
 
     public int getRawSlot() {
         return rawSlot;
-    }
-
-    /** Raw slots run through the top inventory, then the player's slots 9-35, then the hotbar 0-8. */
-    public ItemStack getCurrentItem() {
-        int top = view.getTopInventory().getSize();
-        if (rawSlot < 0) {
-            return null;
-        }
-        if (rawSlot < top) {
-            return view.getTopInventory().getItem(rawSlot);
-        }
-        int i = rawSlot - top;
-        return i >= 36 ? null : view.getBottomInventory().getItem(i < 27 ? i + 9 : i - 27);
     }
 
     public boolean isCancelled() {
