@@ -213,10 +213,7 @@ class GameTest {
 	@Test
 	void deathsTheVoidAndQuittingTakePlayersOut() throws Exception {
 		TestServer s = new TestServer(dir);
-		s.setUpArena();
-		s.run("alice tp 12 64 12", "alice /sg setspawn arena1", "alice tp 9 64 9", "alice /sg setdeathmatchspawn arena1");
-		s.run("login dave", "dave /sg join lobby1");
-		s.startGame();
+		s.startGameWithDave();
 		String out = s.run("dave tp 12 -5 12", "dave hurt VOID 1", "tick 2");
 		assertTrue(out.contains("[bob] [SG] dave died"));
 		assertTrue(out.contains("2 tributes remain"));
@@ -233,9 +230,7 @@ class GameTest {
 	void lightningStrikesTheFewPlayersLeftWhenConfigured() throws Exception {
 		TestServer s = new TestServer(dir, "On-death: false", "Game-Time: 30", "Few-Players: 2",
 				"Deathmach: false");
-		s.setUpArena();
-		s.run("alice tp 12 64 12", "alice /sg setspawn arena1", "login dave", "dave /sg join lobby1");
-		s.startGame();
+		s.startGameWithDave();
 		s.run("dave tp 12 -5 12", "dave hurt VOID 1", "tick 12000");
 		assertFalse(s.console.server.world.lightning.isEmpty());
 		for (Location l : s.console.server.world.lightning) {
@@ -246,9 +241,7 @@ class GameTest {
 	@Test
 	void fewPlayersLeftStartTheDeathmatchCountdown() throws Exception {
 		TestServer s = new TestServer(dir, "Game-Time: 12");
-		s.setUpArena();
-		s.run("alice tp 12 64 12", "alice /sg setspawn arena1", "login dave", "dave /sg join lobby1");
-		s.startGame();
+		s.startGameWithDave();
 		String out = s.run("dave hurt LAVA 30") + s.tickUntil("3 minutes", 1300);
 		assertTrue(out.contains("[bob] [SG] Deathmatch start in 1 minutes"));
 		assertTrue(out.contains("[bob] [SG] Deathmatch start in 10 seconds"));

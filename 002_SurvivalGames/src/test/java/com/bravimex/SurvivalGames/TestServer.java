@@ -88,7 +88,17 @@ public class TestServer {
 
 	/** Sets up the arena, lets bob and carol join and plays until the grace period is over. */
 	public String startGame() {
-		return setUpArena() + run("login bob", "login carol", "bob /sg join lobby1", "carol /sg join lobby1")
+		return setUpArena() + play();
+	}
+
+	/** As startGame, with dave joining first and a third spawn and deathmatch spawn for him. */
+	public String startGameWithDave() {
+		return setUpArena() + run("alice tp 12 64 12", "alice /sg setspawn arena1", "alice tp 9 64 9",
+				"alice /sg setdeathmatchspawn arena1", "login dave", "dave /sg join lobby1") + play();
+	}
+
+	private String play() {
+		return run("login bob", "login carol", "bob /sg join lobby1", "carol /sg join lobby1")
 				+ tickUntil("Grace periode is now over!", 800);
 	}
 }
