@@ -73,7 +73,9 @@ class SetupTest {
 		assertTrue(out.contains("Can not recognize that lobby"));
 		assertTrue(out.contains("You have sucessfully removed the links"));
 		assertTrue(out.contains("The map is not linked to the lobby!"));
-		assertTrue(s.run("alice /sg link arena1 lobby1").contains("You have linked the map arena1 and the lobby lobby1"));
+		s.run("stop");
+		s.start();
+		assertTrue(s.run("login alice", "op alice", "alice /sg link arena1 lobby1").contains("You have linked the map arena1 and the lobby lobby1"));
 	}
 
 	@Test

@@ -38,6 +38,8 @@ public class removelink implements SGCommand
 			 {
 				 l.connectedMaps.remove(m.getName());
 			 }
+			SurvivalGames.configManager.saveLobby(l);
+			SurvivalGames.configManager.saveMap(m);
 			p.sendMessage(SurvivalGames.config.getPrefix() + "You have sucessfully removed the links between the map and the lobby!x");
 	
 		return false;
