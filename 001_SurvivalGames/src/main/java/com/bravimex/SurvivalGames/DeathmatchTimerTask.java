@@ -15,13 +15,13 @@ final class DeathmatchTimerTask extends BukkitRunnable {
     	String formattedTime = PluginUtils.coundtdown(this.game.timeLeft);
         String[] split = formattedTime.split("\\:");
         
-        // Announces on every run while the minutes part equals 1.
-        if(Integer.parseInt(split[0]) == 1)
+        // Announces once, when the time is exactly 1:00.
+        if(Integer.parseInt(split[0]) == 1 && Integer.parseInt(split[1]) == 0)
         {
             this.game.lobby.broadcast("Deathmatch start in " + split[0] + " minutes");
         }
-        // The seconds countdown (1 to 10) ignores the minutes part.
-        if(Integer.parseInt(split[1]) < 11 && Integer.parseInt(split[1]) > 0)
+        // The seconds countdown (1 to 10) only runs once no minutes are left.
+        if(Integer.parseInt(split[0]) == 0 && Integer.parseInt(split[1]) < 11 && Integer.parseInt(split[1]) > 0)
         {
         	this.game.lobby.broadcast("Deathmatch start in " + Integer.parseInt(split[1]) + " seconds");
         }

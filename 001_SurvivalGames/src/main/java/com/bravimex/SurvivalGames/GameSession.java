@@ -32,6 +32,8 @@ public final class GameSession
   private BukkitTask countdownTask;
   private BukkitTask graceTask;
   private BukkitTask endCheckTask;
+  private BukkitTask graceEndTask;
+  private BukkitTask deathmatchEndTask;
   /**
    * Kept in the same "m:s" form as the arena lobby clock.
    */
@@ -56,6 +58,12 @@ public final class GameSession
    */
   public final void startDeathmatch()
   {
+    // The game clock stops here, so it cannot start the deathmatch a second time.
+    if (this.graceTask != null)
+    {
+      this.graceTask.cancel();
+      this.graceTask = null;
+    }
     this.timeLeft = "1:01";
     if (this.lobby.arenaMap.chests.size() < this.lobby.alivePlayers.size())
     {
@@ -67,8 +75,9 @@ public final class GameSession
       Bukkit.getPlayer(name).teleport(this.lobby.takeChest());
     }
     this.lobby.broadcast("The deathmatch ends automaticly in 3 minutes!");
-    // 3600 ticks / 20 ticks per second = 180 s, the 3 minutes announced above.
-    new DeathmatchEndTask(this).runTaskLater(SurvivalGames.plugin, 3600L);
+    // 3600 ticks / 20 ticks per second = 180 s, the 3 minutes announced above. endGame cancels
+    // it when the game ends sooner.
+    this.deathmatchEndTask = new DeathmatchEndTask(this).runTaskLater(SurvivalGames.plugin, 3600L);
   }
   
   /**
@@ -90,7 +99,9 @@ public final class GameSession
     		  && (this.lobby.arenaMap == null))
       {
         this.lobby.arenaMap = pickWinningMap();
-        this.lobby.broadcast("Voting has ended! The map §b" + this.lobby.arenaMap.getName() + "§7 has won!");
+        if (this.lobby.arenaMap != null) {
+          this.lobby.broadcast("Voting has ended! The map §b" + this.lobby.arenaMap.getName() + "§7 has won!");
+        }
       }
     }
     if ((Integer.parseInt(lobbyTime[0]) == 0) && (Integer.parseInt(lobbyTime[1]) == 0)) {
@@ -99,6 +110,10 @@ public final class GameSession
         if (this.lobby.arenaMap == null)
         {
           this.lobby.arenaMap = pickWinningMap();
+          // With every map in use the lobby waits at zero and tries again next second.
+          if (this.lobby.arenaMap == null) {
+            return true;
+          }
           this.lobby.broadcast("Voting has ended! The map §b" + this.lobby.arenaMap.getName() + "§7 has won!");
         }
         // GameTimerTask holds the clock at "0:00", so this block runs every second. Each run
@@ -182,8 +197,9 @@ public final class GameSession
     this.lobby.broadcast("The game has started, Grace periode has now started!");
     this.graceTask = new GameTimerTask2(this).runTaskTimer(SurvivalGames.plugin, 0L, 20L);
     this.lobby.setState(GameState.GRACE_PERIODE);
-    // The grace period setting is in seconds; multiplying by 20 converts it to ticks.
-    new GraceEndTask(this).runTaskLater(SurvivalGames.plugin, SurvivalGames.settings.getCountdownSeconds() * 20L);
+    // The grace period setting is in seconds; multiplying by 20 converts it to ticks. endGame
+    // cancels it when the game ends sooner.
+    this.graceEndTask = new GraceEndTask(this).runTaskLater(SurvivalGames.plugin, SurvivalGames.settings.getCountdownSeconds() * 20L);
   }
   
   /**
@@ -264,8 +280,9 @@ public final class GameSession
     if (this.lobby.signs != null) {
       this.lobby.signs.update(this.lobby, true);
     }
-    // Fewer than two alive ends the game.
-    if (this.lobby.alivePlayers.size() < 2)
+    // Fewer than two alive ends the game; a lobby still waiting for players only ends once it is
+    // empty.
+    if ((this.lobby.alivePlayers.size() < 2) && ((this.lobby.getState() != GameState.WAITING) || (this.teleportMessageSent) || (this.lobby.alivePlayers.isEmpty())))
     {
       if (this.lobby.alivePlayers.size() == 1)
       {
@@ -315,7 +332,7 @@ public final class GameSession
     player.setLevel(level);
     // Undoes the hidePlayer calls made by spectatePlayer.
     for (Player all : Bukkit.getOnlinePlayers()) {
-      player.showPlayer(all);
+      all.showPlayer(player);
     }
     player.updateInventory();
     if (this.lobby.signs != null) {
@@ -372,14 +389,13 @@ public final class GameSession
   public final void handleQuit(Player player, Player killer, boolean teleport, String reason)
   {
     Player lastSurvivor = null;
-    System.out.println(lastSurvivor.getName());
     GamePlayer pd = (GamePlayer)SurvivalGames.lobbyArenas.get(player.getName());
     this.lobby.broadcast(player.getName() + " left the game");
-    // restorePlayer removes the leaver from alivePlayers first, so index 0 then holds the
-    // remaining player.
+    // The leaver comes off alivePlayers first, so index 0 then holds the remaining player; the
+    // leaver is restored last, as restoring the winner ends the game and empties the lobby.
     if (this.lobby.alivePlayers.size() == 2)
     {
-      restorePlayer(Bukkit.getPlayer(pd.getName()), pd.getInventoryItems(), pd.getArmorContents(), pd.getXp(), pd.getXpLevel(), true);
+      this.lobby.alivePlayers.remove(player.getName());
       Player winner = Bukkit.getPlayer((String)this.lobby.alivePlayers.get(0));
       if (SurvivalGames.settings.isAllowSpectators()) {
         Bukkit.broadcastMessage(SurvivalGames.settings.getPrefix() + (String)this.lobby.alivePlayers.get(0) + " won the game on lobby " + this.lobby.getName());
@@ -394,14 +410,16 @@ public final class GameSession
         restorePlayer(Bukkit.getPlayer(wpd.getName()), wpd.getInventoryItems(), wpd.getArmorContents(), wpd.getXp(), wpd.getXpLevel(), false);
         endGame(false);
       }
+      restorePlayer(Bukkit.getPlayer(pd.getName()), pd.getInventoryItems(), pd.getArmorContents(), pd.getXp(), pd.getXpLevel(), true);
+      return;
     }
     else
     {
       removePlayer(player, true);
     }
-    System.out.println(lastSurvivor.getName());
     if (this.lobby.alivePlayers.size() == 1)
     {
+      lastSurvivor = Bukkit.getPlayer((String)this.lobby.alivePlayers.get(0));
       if (SurvivalGames.settings.isAllowSpectators()) {
         Bukkit.broadcastMessage(SurvivalGames.settings.getPrefix() + lastSurvivor.getName() + " won the game on lobby " + this.lobby.getName());
       } else {
@@ -432,7 +450,7 @@ public final class GameSession
   
   /**
    * Cancels the end check and countdown, restores players and spectators, resets map and arena,
-   * then cancels the grace timer.
+   * then cancels the game clock and the grace and deathmatch end timers.
    */
   public final void endGame(boolean alert)
   {
@@ -485,6 +503,12 @@ public final class GameSession
     {
       this.graceTask.cancel();
       this.graceTask = null;
+    }
+    if (this.graceEndTask != null) {
+      this.graceEndTask.cancel();
+    }
+    if (this.deathmatchEndTask != null) {
+      this.deathmatchEndTask.cancel();
     }
   }
   

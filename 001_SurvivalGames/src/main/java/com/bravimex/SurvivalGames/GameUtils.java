@@ -330,12 +330,12 @@ public class GameUtils
 	 */
 	public static ItemStack parseItemStack(String itemAsString)
 	{
-		// Built once on first use. Keys are each enchantment's toString(), lowercased with
-		// underscores removed, plus the short aliases below.
+		// Built once on first use. Keys are each enchantment's name, lowercased with underscores
+		// removed (DAMAGE_ALL gives damageall), plus the short aliases below.
 		if (enchantmentsByName == null) {
 			enchantmentsByName = new HashMap();
 			for (Enchantment ench : Enchantment.values()) {
-				enchantmentsByName.put(ench.toString().toLowerCase().replace("_", ""), ench);
+				enchantmentsByName.put(ench.getName().toLowerCase().replace("_", ""), ench);
 			}
 			enchantmentsByName.put("sharpness", Enchantment.DAMAGE_ALL);
 			enchantmentsByName.put("dmg", Enchantment.DAMAGE_ALL);

@@ -91,7 +91,8 @@ public final class MapDataStore {
                 map.setWorldName(connectedTo);
                 map.setSpawns(spawns);
                 map.setName(key);
-                if (lobbyClock != null) {
+                // A clock in a world that is not loaded is skipped, as it has no blocks to build on.
+                if ((lobbyClock != null) && (lobbyClock.getWorld() != null)) {
                     GameUtils utils = new GameUtils();
                     utils.buildPillars(lobbyClock.getBlock());
                     // The display name holds the serialized clock location, and saveArena writes

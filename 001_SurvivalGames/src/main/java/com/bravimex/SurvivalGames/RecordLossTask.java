@@ -10,7 +10,7 @@ import org.bukkit.scheduler.BukkitRunnable;
 
 /**
  * Runs asynchronously. Read then write: the stored Times_Lost value plus one. On an SQLException
- * the stat is left unchanged.
+ * the stat is left unchanged and the error is printed.
  */
 final class RecordLossTask extends BukkitRunnable
 {
@@ -29,6 +29,7 @@ final class RecordLossTask extends BukkitRunnable
     }
     catch (SQLException ex)
     {
+      ex.printStackTrace();
       return;
     }
   }

@@ -10,7 +10,7 @@ import org.bukkit.scheduler.BukkitRunnable;
 
 /**
  * Runs asynchronously and adds one to Times_Won. If reading or writing throws an SQLException,
- * nothing is recorded.
+ * nothing is recorded and the error is printed.
  */
 final class RecordWinTask extends BukkitRunnable
 {
@@ -29,6 +29,7 @@ final class RecordWinTask extends BukkitRunnable
     }
     catch (SQLException ex)
     {
+      ex.printStackTrace();
       return;
     }
   }

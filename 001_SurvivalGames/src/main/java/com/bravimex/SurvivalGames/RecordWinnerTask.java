@@ -10,7 +10,7 @@ import org.bukkit.scheduler.BukkitRunnable;
 
 /**
  * Runs asynchronously. Read then write: the stored Times_Won value plus one. On an SQLException
- * the win is not recorded.
+ * the win is not recorded and the error is printed.
  */
 final class RecordWinnerTask extends BukkitRunnable
 {
@@ -29,6 +29,7 @@ final class RecordWinnerTask extends BukkitRunnable
     }
     catch (SQLException ex)
     {
+      ex.printStackTrace();
       return;
     }
   }

@@ -19,6 +19,8 @@ final class TimesPlayedTask extends BukkitRunnable {
 	try {
 	    // Reads the current count and writes back that value plus one.
 	    StatsDatabase.recordStats(this.player.getUniqueId(), this.player.getName(), StatType.Times_Played, StatsDatabase.getStat(this.player.getUniqueId(), StatType.Times_Played) + 1);
-	} catch (SQLException exception) {}
+	} catch (SQLException exception) {
+	    exception.printStackTrace();
+	}
     }
 }

@@ -1,5 +1,6 @@
 package com.bravimex.SurvivalGames.command;
 
+import com.bravimex.SurvivalGames.GameUtils;
 import com.bravimex.SurvivalGames.SurvivalGames;
 import com.bravimex.SurvivalGames.game.Arena;
 
@@ -9,8 +10,8 @@ public final class CreateLobbyCommand implements SubCommand
 {
     public final boolean execute(Player commander, String[] args)
 	{
-		// An existing lobby with the same name is never overwritten.
-		if (SurvivalGames.gamesByName.containsKey(args[0]))
+		// An existing lobby with the same name, in any letter case, is never overwritten.
+		if (GameUtils.findGameByName(args[0]) != null)
 		{
 			commander.sendMessage(SurvivalGames.settings.getPrefix() + "Lobby alredy exsist");
 		} else {

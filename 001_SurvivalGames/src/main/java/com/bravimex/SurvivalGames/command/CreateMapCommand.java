@@ -48,5 +48,5 @@ public final class CreateMapCommand  implements SubCommand
 	}
 	
 	@Override
-	public final int getArgCount() {return 0; }
+	public final int getArgCount() {return 1; }
 }

@@ -15,6 +15,18 @@ public final class LinkCommand  implements SubCommand
         ArenaMap map = GameUtils.findLobbyByName(args[0]);
         Arena game =  GameUtils.findGameByName(args[1]);
         
+        if (map == null)
+        {
+        	s.sendMessage(SurvivalGames.settings.getPrefix() + "Can not recognize that map");
+        	return true;
+        }
+        
+        if (game == null)
+        {
+        	s.sendMessage(SurvivalGames.settings.getPrefix() + "Can not recognize that lobby");
+        	return true;
+        }
+        
         // A map links to one lobby only. Its world name holds the linked lobby's name.
         if (map.getWorldName() == null)
         {

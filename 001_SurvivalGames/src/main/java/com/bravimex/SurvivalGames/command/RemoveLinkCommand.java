@@ -30,11 +30,13 @@ public final class RemoveLinkCommand implements SubCommand {
 		}
 		
 		//Try to remove the link, if it can!
-		if(map.getWorldName().equalsIgnoreCase(lobby.getName())){
+		if(map.getWorldName() != null && map.getWorldName().equalsIgnoreCase(lobby.getName())){
 			map.setWorldName(null);
 			if(lobby.players.contains(map.getName())){
 				lobby.players.remove(map.getName());
 			}
+			SurvivalGames.gameManager.saveLobby(lobby);
+			SurvivalGames.gameManager.saveArena(map);
 		}else{
 			player.sendMessage(SurvivalGames.settings.getPrefix()
 					+ "The map is not linked to the lobby!");

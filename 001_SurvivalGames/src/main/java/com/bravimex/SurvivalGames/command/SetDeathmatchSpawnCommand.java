@@ -24,11 +24,16 @@ public final class SetDeathmatchSpawnCommand implements SubCommand {
 		}
 
 		// Without a number, the spawn is added as size + 1, so three stored entries give number 4.
-		// An explicit number overwrites that key, and non-numeric input throws
-		// NumberFormatException.
+		// An explicit number overwrites that key, and non-numeric input is answered with the
+		// usage.
 		int number = map.chests.size() + 1;
 		if (args.length > 1) {
-			number = Integer.parseInt(args[1]);
+			try {
+				number = Integer.parseInt(args[1]);
+			} catch (NumberFormatException e) {
+				player.sendMessage(getUsage());
+				return true;
+			}
 		}
 
 		HashMap spawns = map.chests;

@@ -23,10 +23,15 @@ public final class SetSpawnCommand implements SubCommand {
 		}
 
 		// Without a number, the spawn is added as size + 1, so two stored spawns give spawn 3. An
-		// explicit number replaces that key, and non-numeric input throws NumberFormatException.
+		// explicit number replaces that key, and non-numeric input is answered with the usage.
 		int number = map.spawns.size() + 1;
 		if (args.length > 1) {
-			number = Integer.parseInt(args[1]);
+			try {
+				number = Integer.parseInt(args[1]);
+			} catch (NumberFormatException e) {
+				player.sendMessage(getUsage());
+				return true;
+			}
 		}
 
 		HashMap spawns = map.spawns;

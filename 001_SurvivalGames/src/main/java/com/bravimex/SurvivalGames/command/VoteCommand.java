@@ -68,8 +68,14 @@ public final class VoteCommand implements SubCommand {
 		}
 
 		// IDs are 1-based positions in lobby.players and match the numbered list, so ID 2 picks
-		// players.get(1). Non-numeric input throws NumberFormatException.
-		int vote = Integer.parseInt(args[0]);
+		// players.get(1). Non-numeric input is reported as an invalid vote ID.
+		int vote;
+		try {
+			vote = Integer.parseInt(args[0]);
+		} catch (NumberFormatException e) {
+			player.sendMessage(SurvivalGames.settings.getPrefix() + "\u00a7cThis isn't a valid vote ID!");
+			return true;
+		}
 		
 		if ((vote > lobby.players.size()) || (Integer.parseInt(args[0]) <= 0)) {
 			player.sendMessage(SurvivalGames.settings.getPrefix() + "\u00a7cThis isn't a valid vote ID!");

@@ -25,7 +25,10 @@ public final class SignUpdater implements Listener{
 		if (entry.getLocation() == null) {
 			return;
 		}
-	    // The block must be a sign, or this cast throws.
+	    // A sign that was broken or replaced is skipped, so the other signs are still updated.
+	    if (!(entry.getLocation().getBlock().getState() instanceof Sign)) {
+	    	return;
+	    }
 	    final Sign signState = (Sign) entry.getLocation().getBlock().getState();
 	    
 	    // A null leaderboard, from MySQL being off or a failed query, shows an error message
@@ -52,7 +55,7 @@ public final class SignUpdater implements Listener{
 
 		signState.setLine(1, ChatColor.GREEN + content[0]);
 		signState.setLine(2, content[1]);
-		signState.setLine(3, "\u00a77***************b");
+		signState.setLine(3, "\u00a77***************");
 		signState.update();
 
 		((Sign) entry.getLocation().getBlock().getState()).update();
@@ -76,9 +79,9 @@ public final class SignUpdater implements Listener{
 	}
 	
 	public static final void scheduleRefresh() {
-		// Runs off the main thread, first at once and then every 80 ticks, which is 4 seconds at
+		// Runs on the main thread, first at once and then every 80 ticks, which is 4 seconds at
 		// 20 ticks per second.
-		new SignRefreshTask().runTaskTimerAsynchronously(SurvivalGames.plugin, 0, 80);
+		new SignRefreshTask().runTaskTimer(SurvivalGames.plugin, 0, 80);
 	}
 	
 }

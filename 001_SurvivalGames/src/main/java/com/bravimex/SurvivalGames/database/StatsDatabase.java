@@ -60,8 +60,12 @@ public final class StatsDatabase {
     	}
     	
         final MySQL mysql = new MySQL(SurvivalGames.plugin, host, port, database, username, password);
-        // connect() logs its own failures and may return null.
+        // connect() logs its own failures and may return null, which stops setup here.
         connection = mysql.openConnection();
+        if (connection == null) {
+        	enabled = false;
+        	return;
+        }
         try {
 			statement = connection.createStatement();
 		    // Each counter column defaults to 0, so an insert that sets one stat leaves the others
@@ -80,13 +84,14 @@ public final class StatsDatabase {
     }
     
     /**
-     * Adds one to a players stat.
+     * Adds one to a players stat. Synchronized, so two updates of the same new player cannot
+     * both insert a row.
      * @param uuid the uuid of the player are adding stats to.
      * @param name the name of the player.
      * @param type the stat to add it to.
      * @param newEntry value stored in the stat when the player has no row yet.
      */
-    public static void recordStats(final UUID uuid, final String name, final StatType type, final int newEntry)
+    public static synchronized void recordStats(final UUID uuid, final String name, final StatType type, final int newEntry)
     {
     	// Does nothing unless MySQL is enabled in settings and setup completed.
     	if (!SurvivalGames.settings.isAllowBreak()) {
@@ -124,7 +129,7 @@ public final class StatsDatabase {
 	        	}
 	        }
         }catch (Exception e) {
-			// failures are silently ignored
+			e.printStackTrace();
 		}
     }
 
@@ -161,7 +166,7 @@ public final class StatsDatabase {
      */
     public static HashMap getLeaderboard(final StatType type) throws SQLException
     {
-    	// Gives null when MySQL is off, type is null or no statement exists.
+    	// Gives null when MySQL is off, type is null, no statement exists or the first query fails.
     	if (!SurvivalGames.settings.isAllowBreak()) {
     		return null;
     	}
@@ -180,6 +185,7 @@ public final class StatsDatabase {
                 res = statement.executeQuery(sql);
             } catch (SQLException e) {
 				e.printStackTrace();
+				return null;
 			}
             res.findColumn("Player_Name");
             // The last row becomes rank 0. Fewer than three rows give fewer entries.

@@ -40,8 +40,8 @@ public final class Arena {
     public Arena() {
         new ArrayList();
         countdown = 15;
-        // The time text is "0:" plus the grace seconds, so 30 gives "0:30". Later, reset sets
-        // countdown to 20 and time to "0:10" instead.
+        // The time text is "0:" plus the grace seconds, so 30 gives "0:30". reset sets both
+        // back to these values.
         time = "0:" + SurvivalGames.settings.getGraceSeconds();
         minPlayers = SurvivalGames.settings.getGameSeconds();
         maxPlayers = SurvivalGames.settings.getDeathmatchSeconds();
@@ -69,14 +69,15 @@ public final class Arena {
         // Reset variables
         state = GameState.WAITING;
         // These collections are replaced, not cleared, so references taken earlier from getVotes
-        // or the public fields stop seeing updates. usedSpawns is cleared in place.
+        // or the public fields stop seeing updates. usedSpawns and usedChests are cleared in place.
         votes = new HashMap();
         alivePlayers = new ArrayList();
         spectators = new ArrayList();
         usedSpawns.clear();
+        usedChests.clear();
         new ArrayList();
-        countdown = 20;
-        time = "0:10";
+        countdown = 15;
+        time = "0:" + SurvivalGames.settings.getGraceSeconds();
         scoreboard = null;
         started = false;
     }
@@ -99,9 +100,9 @@ public final class Arena {
 
     // Take a spawn.
     public final Location takeSpawn() {
-        // Tries keys 1 to size-1 in order and marks each one as i + "S". With 4 entries, keys 1, 2
-        // and 3 are tried. Returns null once all are taken or when a key is absent.
-        for (int i = 1; i < arenaMap.spawns.size(); i++) {
+        // Tries keys 1 to size in order and marks each one as i + "S". With 4 entries, keys 1, 2,
+        // 3 and 4 are tried. Returns null once all are taken or when a key is absent.
+        for (int i = 1; i <= arenaMap.spawns.size(); i++) {
             if (!usedSpawns.contains(i + "S")) {
                 usedSpawns.add(i + "S");
                 return (Location) arenaMap.spawns.get(i);
@@ -113,7 +114,7 @@ public final class Arena {
     // Take a chest.
     public final Location takeChest() {
         // Same scan as takeSpawn, but chests are tracked in their own usedChests record.
-        for (int i = 1; i < arenaMap.chests.size(); i++) {
+        for (int i = 1; i <= arenaMap.chests.size(); i++) {
             if (!usedChests.contains(i + "S")) {
                 usedChests.add(i + "S");
                 return (Location) arenaMap.chests.get(i);
@@ -213,6 +214,6 @@ public final class Arena {
 
     // Set the started boolean.
     public final void setStarted(boolean value) {
-        started = true;
+        started = value;
     }
 }

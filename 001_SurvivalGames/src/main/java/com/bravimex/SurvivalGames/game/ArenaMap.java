@@ -114,7 +114,7 @@ public final class ArenaMap {
 
     // Set the loaded boolean.
     public final void setLoaded(boolean value) {
-        loaded = true;
+        loaded = value;
     }
 
     // Get world name.
