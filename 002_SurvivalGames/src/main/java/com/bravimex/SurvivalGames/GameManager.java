@@ -30,6 +30,8 @@ public class GameManager {
 	private BukkitTask MapCountdown;
 	private BukkitTask MapClock;
 	private BukkitTask deathmachCountdown;
+	private BukkitTask gracePeriode;
+	private BukkitTask deathmatchEnd;
 
 	private String deathMatchDowncount = "1:01";
 
@@ -96,8 +98,8 @@ public class GameManager {
 		}
 		lobby.broadcastMessage("The deathmatch ends automaticly in 3 minutes!");
 		// Fires after 20 * 60 * 3 = 3600 ticks, three minutes at 20 ticks per second; if anyone is
-		// still in the lobby the game ends with no winner.
-		new BukkitRunnable() {
+		// still in the lobby the game ends with no winner. stop cancels it when the game ends sooner.
+		deathmatchEnd = new BukkitRunnable() {
 			@Override
 			public void run() {
 				if (lobby.players.size() > 0) {
@@ -151,7 +153,7 @@ public class GameManager {
 		if (Integer.parseInt(timeParts[0]) == 0 && Integer.parseInt(timeParts[1]) == 5) {
 			if (lobby.getPlayers().size() >= lobby.getRequired_Players() && lobby.getMap() == null) {
 				lobby.setMap(getNewMap());
-				lobby.broadcastMessage("Voting has ended! The map §b" + lobby.getMap().getName() + "§7 has won!");
+				if (lobby.getMap() != null) lobby.broadcastMessage("Voting has ended! The map §b" + lobby.getMap().getName() + "§7 has won!");
 			}
 		}
 
@@ -162,6 +164,9 @@ public class GameManager {
 			if (lobby.getPlayers().size() >= lobby.getRequired_Players()) {
 				if (lobby.getMap() == null) {
 					lobby.setMap(getNewMap());
+					// With every connected map in use (or none linked) the lobby waits at zero and
+					// tries again next second.
+					if (lobby.getMap() == null) return true;
 					lobby.broadcastMessage("Voting has ended! The map §b" + lobby.getMap().getName() + "§7 has won!");
 				}
 
@@ -258,8 +263,8 @@ public class GameManager {
 		startMapClock();
 		lobby.setGameStatus(Lobby.GameStatus.GRACE_PERIODE);
 		// The grace period is configured in seconds and scheduled in ticks, so 30 becomes 600
-		// ticks.
-		new BukkitRunnable() {
+		// ticks. stop cancels it when the game ends sooner.
+		gracePeriode = new BukkitRunnable() {
 
 			@Override
 			public void run() {
@@ -396,7 +401,9 @@ public class GameManager {
 			lobby.getSignWall().update(lobby, true);
 		}
 
-		if (lobby.getPlayers().size() < 2){
+		// A lobby still waiting for players is only stopped once it is empty; from the first
+		// teleport on, fewer than two players end the game.
+		if (lobby.getPlayers().size() < 2 && (lobby.getGameStatus() != Lobby.GameStatus.WAITING || hasSendtMsg || lobby.getPlayers().isEmpty())){
 			if (lobby.getPlayers().size() == 1) {
 				stop(Bukkit.getPlayer(lobby.getPlayers().get(0)), false);
 			} else {
@@ -467,9 +474,10 @@ public class GameManager {
 			public void run() {
 				try {
 					// Statistics are updated off the main thread as a read followed by a write; a
-					// failing query is ignored.
+					// failing query is printed.
 					MySQLUtils.setVaule(player.getUniqueId(), player.getName(), MySQLUtils.Option.Times_Played, MySQLUtils.getVaule(player.getUniqueId(), MySQLUtils.Option.Times_Played) + 1);
 				} catch (SQLException e) {
+					e.printStackTrace();
 				}
 			}
 		}.runTaskAsynchronously(SurvivalGames.p);
@@ -480,6 +488,7 @@ public class GameManager {
 					try {
 						MySQLUtils.setVaule(player.getUniqueId(), player.getName(), MySQLUtils.Option.Times_Lost, MySQLUtils.getVaule(player.getUniqueId(), MySQLUtils.Option.Times_Lost) + 1);
 					} catch (SQLException e) {
+						e.printStackTrace();
 					}
 				}
 			}.runTaskAsynchronously(SurvivalGames.p);
@@ -494,7 +503,7 @@ public class GameManager {
 		p.setExp(xp);
 		p.setLevel(xpLevel);
 		for (Player onlinePlayer : Bukkit.getOnlinePlayers()) {
-			p.showPlayer(onlinePlayer);
+			onlinePlayer.showPlayer(p);
 		}
 		p.updateInventory();
 		if (lobby.getSignWall() != null) {
@@ -554,7 +563,7 @@ public class GameManager {
 					try {
 						MySQLUtils.setVaule(killerPlayer.getUniqueId(), killerPlayer.getName(), MySQLUtils.Option.Kills, MySQLUtils.getVaule(killerPlayer.getUniqueId(), MySQLUtils.Option.Kills) + 1);
 					} catch (SQLException e) {
-
+						e.printStackTrace();
 					}
 
 				}
@@ -580,7 +589,7 @@ public class GameManager {
 						try {
 							MySQLUtils.setVaule(winnerPlayer.getUniqueId(), winnerPlayer.getName(), MySQLUtils.Option.Times_Won, MySQLUtils.getVaule(winnerPlayer.getUniqueId(), MySQLUtils.Option.Times_Won) + 1);
 						} catch (SQLException e) {
-
+							e.printStackTrace();
 						}
 					}
 				}.runTaskAsynchronously(SurvivalGames.p);
@@ -608,6 +617,7 @@ public class GameManager {
 					try {
 						MySQLUtils.setVaule(killerPlayer.getUniqueId(), killerPlayer.getName(), MySQLUtils.Option.Times_Won, MySQLUtils.getVaule(killerPlayer.getUniqueId(), MySQLUtils.Option.Times_Won) + 1);
 					} catch (SQLException e) {
+						e.printStackTrace();
 					}
 				}
 			}.runTaskAsynchronously(SurvivalGames.p);
@@ -618,7 +628,7 @@ public class GameManager {
 				stop(killer, false);
 			}
 		} else {
-			if (customMessage != null) {
+			if (customMessage != null && killer != null) {
 				lobby.broadcastMessage(customMessage);
 				if (lobby.getPlayers().size() == 2) {
 					if (SurvivalGames.config.isBroadcastWin()) {
@@ -633,6 +643,7 @@ public class GameManager {
 							try {
 								MySQLUtils.setVaule(killerPlayer.getUniqueId(), killerPlayer.getName(), MySQLUtils.Option.Times_Won, MySQLUtils.getVaule(killerPlayer.getUniqueId(), MySQLUtils.Option.Times_Won) + 1);
 							} catch (SQLException e) {
+								e.printStackTrace();
 							}
 						}
 					}.runTaskAsynchronously(SurvivalGames.p);
@@ -664,6 +675,7 @@ public class GameManager {
 							try {
 								MySQLUtils.setVaule(killerPlayer.getUniqueId(), killerPlayer.getName(), MySQLUtils.Option.Times_Won, MySQLUtils.getVaule(killerPlayer.getUniqueId(), MySQLUtils.Option.Times_Won) + 1);
 							} catch (SQLException e) {
+								e.printStackTrace();
 							}
 						}
 					}.runTaskAsynchronously(SurvivalGames.p);
@@ -700,6 +712,10 @@ public class GameManager {
 			deathmachCountdown.cancel();
 			deathmachCountdown = null;
 		}
+		// The grace and deathmatch timers of a game that ended sooner must not reach the next
+		// game in this lobby.
+		if (gracePeriode != null) gracePeriode.cancel();
+		if (deathmatchEnd != null) deathmatchEnd.cancel();
 		ArrayList<String> copy = new ArrayList<String>();
 		copy.addAll(lobby.getPlayers());
 		// Iterates over a copy because removePlayerFromPlugin calls removePlayer, which removes

@@ -95,19 +95,20 @@ public class PluginUtils {
 	}
 
 	/**
-	 * Chest menus need a multiple of 9 slots; the size follows the players still in the lobby.
+	 * Chest menus need a multiple of 9 slots; the size follows the players who started, since the
+	 * menu lists each of them.
 	 */
 	private static int getMenuSize(Lobby l) {
-		if (l.getPlayers().size() <= 9) {
+		if (l.startPlayers.size() <= 9) {
 			return 9;
-		} else if (l.getPlayers().size() <= 18) {
+		} else if (l.startPlayers.size() <= 18) {
 			return 18;
-		} else if (l.getPlayers().size() < 27) {
+		} else if (l.startPlayers.size() < 27) {
 			return 27;
-		} else if (l.getPlayers().size() < 36) {
+		} else if (l.startPlayers.size() < 36) {
 			return 36;
 		} else {
-			return 27;
+			return 54;
 		}
 	}
 

@@ -108,8 +108,8 @@ public class SurvivalGames extends JavaPlugin {
         Bukkit.getPluginManager().registerEvents(new SpectatorEvents(), this);
         Bukkit.getPluginManager().registerEvents(new PlayerEvents(), this);
 
-        // Keys must be lowercase: tab completion lowercases the typed prefix and onCommand looks
-        // the subcommand up by exact key.
+        // Keys must be lowercase: tab completion and onCommand lowercase what was typed before
+        // looking it up.
         commands.put("addwall", new addWall());
         commands.put("clock", new clock());
         commands.put("createmap", new createMap());
@@ -184,7 +184,7 @@ public class SurvivalGames extends JavaPlugin {
             help.onCommand(p, null);
             return true;
         }
-        String sub = args[0];
+        String sub = args[0].toLowerCase();
         // Drops the subcommand so each SGCommand sees its own arguments: "/sg join arena1" gives
         // sub "join" and args ["arena1"].
         Vector<String> l = new Vector<String>();

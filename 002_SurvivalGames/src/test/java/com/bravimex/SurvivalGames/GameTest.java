@@ -65,6 +65,7 @@ class GameTest {
 		assertTrue(s.run("bob /sg vote 1").contains("[bob]  - 1 arena1 (1 votes)"));
 		assertTrue(s.run("bob /sg vote 1").contains("You have alredy voted!"));
 		assertTrue(s.run("carol /sg vote 2").contains("This isn't a valid vote ID!"));
+		assertTrue(s.run("carol /sg vote x").contains("This isn't a valid vote ID!"));
 		assertTrue(s.tickUntil("has won", 200).contains("Voting has ended! The map arena1 has won!"));
 	}
 
@@ -72,10 +73,11 @@ class GameTest {
 	void leavingTheLobbyRestoresThePlayer() throws Exception {
 		TestServer s = new TestServer(dir);
 		s.setUpArena();
-		s.run("login bob", "bob give DIAMOND 3", "bob /sg join lobby1");
+		s.run("login bob", "login carol", "bob give DIAMOND 3", "bob /sg join lobby1", "carol /sg join lobby1");
 		assertTrue(s.run("bob /sg leave").contains("[bob] [SG] You left the game!"));
 		assertEquals("ItemStack{DIAMOND x 3}", s.player("bob").getItemInHand().toString());
 		assertEquals("100 64 100", at(s.player("bob")));
+		assertEquals("50 64 50", at(s.player("carol")));
 		assertTrue(s.run("bob /sg leave").contains("You aren't playing!"));
 	}
 
@@ -91,6 +93,10 @@ class GameTest {
 		assertFalse(out.contains("Exception"));
 		assertEquals("100 64 100", at(s.player("bob")));
 		assertEquals("100 64 100", at(s.player("carol")));
+		s.run("bob /sg join lobby1", "carol /sg join lobby1");
+		s.tickUntil("Grace periode has now started!", 800);
+		s.run("carol /sg leave", "tick 100");
+		assertTrue(s.run("bob /sg join lobby1").contains("bob joined the lobby!"));
 	}
 
 	@Test
@@ -134,6 +140,16 @@ class GameTest {
 	}
 
 	@Test
+	void aLobbyWithoutAFreeMapWaitsForOne() throws Exception {
+		TestServer s = new TestServer(dir);
+		s.setUpArena();
+		s.run("alice /sg createlobby lobby2", "login bob", "login carol", "bob /sg join lobby2", "carol /sg join lobby2");
+		assertFalse(s.run("tick 300").contains("Exception"));
+		String out = s.run("alice /sg removelink arena1 lobby1", "alice /sg link arena1 lobby2", "tick 40");
+		assertTrue(out.contains("[bob] [SG] Voting has ended! The map arena1 has won!"));
+	}
+
+	@Test
 	void forceStartSkipsTheWarmUp() throws Exception {
 		TestServer s = new TestServer(dir);
 		s.setUpArena();
@@ -165,22 +181,56 @@ class GameTest {
 		s.run("bob hit carol 30");
 		assertEquals("ItemStack{DIAMOND x 1}", s.player("erin").getItemInHand().toString());
 		assertEquals("100 64 100", at(s.player("erin")));
+		assertTrue(s.player("alice").canSee(s.player("erin")));
+		s.run("bob /sg join lobby1", "carol /sg join lobby1");
+		s.tickUntil("Grace periode is now over!", 800);
+		s.run("erin /sg spectate lobby1", "erin use");
+		assertNull(s.player("erin").getOpenInventory().getTopInventory().getItem(2));
+	}
+
+	@Test
+	void theSpectatorMenuHoldsEveryStartingPlayer() throws Exception {
+		TestServer s = new TestServer(dir);
+		s.setUpArena();
+		for (int i = 0; i < 37; i++) {
+			s.run("alice tp " + i + " 64 40", "alice /sg setspawn arena1", "login p" + i, "p" + i + " /sg join lobby1");
+		}
+		s.tickUntil("Grace periode is now over!", 1500);
+		for (int i = 0; i < 28; i++) {
+			s.run("p" + i + " hurt LAVA 30");
+		}
+		s.run("tick 2", "login erin", "erin /sg spectate lobby1", "erin use");
+		Inventory menu = s.player("erin").getOpenInventory().getTopInventory();
+		assertEquals(54, menu.getSize());
+		assertEquals("§cp0", menu.getItem(0).getItemMeta().getDisplayName());
+		assertEquals("p36", menu.getItem(36).getItemMeta().getDisplayName());
 	}
 
 	@Test
 	void chestsAreFilledOnceFromTheMarkersLevel() throws Exception {
-		TestServer s = new TestServer(dir);
-		s.run("setblock 6 64 6 CHEST", "setblock 7 64 6 CHEST");
+		TestServer s = new TestServer(dir, "  ratio: 1000000\n  lvl4:\n  - '276,1,0,fireaspect:2'");
+		s.run("setblock 6 64 6 CHEST", "setblock 9 64 6 CHEST", "setblock 12 64 6 CHEST", "setblock 6 64 9 CHEST",
+				"setblock 7 64 9 CHEST");
 		s.startGame();
-		Inventory wool = ((Chest) s.block(7, 64, 6).getState()).getBlockInventory();
+		Inventory wool = ((Chest) s.block(9, 64, 6).getState()).getBlockInventory();
 		wool.setItem(0, new ItemStack(Material.WOOL, 1, (short) 2));
-		s.run("bob right 6 64 6", "bob right 7 64 6");
+		Inventory fire = ((Chest) s.block(12, 64, 6).getState()).getBlockInventory();
+		fire.setItem(0, new ItemStack(Material.WOOL, 1, (short) 3));
+		s.run("bob right 6 64 6", "bob right 9 64 6", "bob right 12 64 6");
 		Inventory plain = ((Chest) s.block(6, 64, 6).getState()).getBlockInventory();
 		assertTrue(items(plain).contains("WOOD_SWORD") && items(plain).contains("LEATHER_HELMET"));
 		assertTrue(items(wool).contains("IRON_SWORD") && !items(wool).contains("WOOL"));
+		assertTrue(java.util.Arrays.toString(fire.getContents()).contains("FIRE_ASPECT]=2"));
 		plain.clear();
 		s.run("bob right 6 64 6");
 		assertEquals("", items(plain));
+		// Both halves of a double chest are filled at the first click, and neither again.
+		s.run("bob right 6 64 9");
+		Inventory right = ((Chest) s.block(7, 64, 9).getState()).getBlockInventory();
+		assertTrue(items(right).contains("WOOD_SWORD"));
+		right.clear();
+		s.run("bob right 7 64 9");
+		assertEquals("", items(right));
 	}
 
 	@Test
@@ -222,6 +272,7 @@ class GameTest {
 		out = s.run("bob hurt FALL 30");
 		assertTrue(out.contains("[carol] [SG] bob died"));
 		assertTrue(out.contains("Game ended!"));
+		assertEquals("100 64 100", at(s.player("bob")));
 		assertEquals("100 64 100", at(s.player("carol")));
 		assertEquals("100 64 100", at(s.player("dave")));
 	}
@@ -248,6 +299,8 @@ class GameTest {
 		assertTrue(out.contains("[bob] [SG] The deathmatch ends automaticly in 3 minutes!"));
 		assertEquals("7 64 7", at(s.player("bob")));
 		assertEquals("8 64 8", at(s.player("carol")));
+		s.run("bob hit carol 30", "bob /sg join lobby1", "carol /sg join lobby1");
+		assertFalse(s.run("tick 3600").contains("nobody won"));
 	}
 
 	@Test

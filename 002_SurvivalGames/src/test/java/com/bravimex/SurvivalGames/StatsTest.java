@@ -66,5 +66,9 @@ class StatsTest {
 		assertTrue(s.run("look 0 66 31").contains("owner=erin"));
 		String data = new String(Files.readAllBytes(new File(dir, "plugins/SurvivalGames/PluginData.dat").toPath()), StandardCharsets.UTF_8);
 		assertTrue(data.contains("Signs:\n  '0':\n    Location: world:0.0:65.0:30.0"));
+		// A broken sign is skipped; the signs after it still follow the ranking.
+		s.run("setblock 2 65 30 WALL_SIGN:2", "alice sign 2 65 30 [sg]|2||", "setblock 0 65 30 STONE");
+		sql.createStatement().execute("UPDATE SurvivalGames SET Times_Won = 4 WHERE Player_Name = 'dave'");
+		assertTrue(s.run("tick 80", "look 2 65 30").contains("|dave|4|"));
 	}
 }

@@ -194,7 +194,16 @@ public class Block {
             return live;
         }
 
+        /** A chest beside another of its type (west or north of it is the left side) is half of a double chest. */
         public Inventory getInventory() {
+            for (BlockFace face : new BlockFace[] {BlockFace.WEST, BlockFace.NORTH, BlockFace.EAST, BlockFace.SOUTH}) {
+                Block other = getRelative(face);
+                if (other.type == stateType && other.inventory != null) {
+                    boolean otherIsLeft = face == BlockFace.WEST || face == BlockFace.NORTH;
+                    Chest o = (Chest) other.getState();
+                    return new DoubleChest(otherIsLeft ? o : this, otherIsLeft ? this : o).getInventory();
+                }
+            }
             return live;
         }
     }

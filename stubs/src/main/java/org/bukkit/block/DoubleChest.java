@@ -1,14 +1,15 @@
 // Stand-in for the Bukkit API (stubs/), to run/test the plug-in without Minecraft: two chests side by side (never a block state, as in 1.8).
 package org.bukkit.block;
 
+import org.bukkit.inventory.DoubleChestInventory;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
 
 public class DoubleChest implements InventoryHolder {
-    private final InventoryHolder left;
-    private final InventoryHolder right;
+    private final Chest left;
+    private final Chest right;
 
-    public DoubleChest(InventoryHolder left, InventoryHolder right) {
+    public DoubleChest(Chest left, Chest right) {
         this.left = left;
         this.right = right;
     }
@@ -21,7 +22,8 @@ public class DoubleChest implements InventoryHolder {
         return right;
     }
 
+    /** The 54 slots of both halves, left first. */
     public Inventory getInventory() {
-        return left.getInventory();
+        return new DoubleChestInventory(this, left.getBlockInventory(), right.getBlockInventory());
     }
 }

@@ -17,6 +17,10 @@ public final class Enchantment {
         return new Enchantment[] {DAMAGE_ALL, FIRE_ASPECT};
     }
 
+    public String getName() {
+        return name;
+    }
+
     @Override
     public String toString() {
         return "Enchantment[" + id + ", " + name + "]";

@@ -14,6 +14,10 @@ public class Inventory {
         this.slots = new ItemStack[size];
     }
 
+    public InventoryHolder getHolder() {
+        return holder;
+    }
+
     public String getTitle() {
         return title;
     }

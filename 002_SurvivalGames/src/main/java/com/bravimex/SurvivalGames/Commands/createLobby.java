@@ -1,6 +1,7 @@
 package com.bravimex.SurvivalGames.Commands;
 
 import com.bravimex.SurvivalGames.Objectes.Lobby;
+import com.bravimex.SurvivalGames.PluginUtils;
 import com.bravimex.SurvivalGames.SurvivalGames;
 
 import org.bukkit.entity.Player;
@@ -11,8 +12,8 @@ public class createLobby implements SGCommand
 	
 	public boolean onCommand(Player p, String[] args)
 	{
-		// Exact-key check; getLobbyByName elsewhere ignores case.
-		if (SurvivalGames.loadedLobbies.containsKey(args[0]))
+		// Ignores case, as getLobbyByName does everywhere else.
+		if (PluginUtils.getLobbyByName(args[0]) != null)
 		{
 			p.sendMessage(SurvivalGames.config.getPrefix() + "Lobby alredy exsist");
 		}

@@ -24,7 +24,15 @@ public class setSpawn implements SGCommand
 		int spawnID = m.getSpawns().size() + 1;
 		if(args.length > 1)
 		{
-			spawnID = Integer.parseInt(args[1]);
+			try
+			{
+				spawnID = Integer.parseInt(args[1]);
+			}
+			catch(NumberFormatException e)
+			{
+				p.sendMessage(help(p));
+				return true;
+			}
 		}
 		
 		HashMap<Integer, Location> temp = m.getSpawns();

@@ -66,9 +66,18 @@ public class vote implements SGCommand
 			return true;
 		}
 		
-		if(Integer.parseInt(args[0]) <= l.getConnectedMaps().size() && Integer.parseInt(args[0]) > 0)
+		// A vote that is not a number counts as an invalid ID.
+		int id = 0;
+		try
 		{
-			String VotedMap = l.getConnectedMaps().get(Integer.parseInt(args[0]) - 1);
+			id = Integer.parseInt(args[0]);
+		}
+		catch(NumberFormatException e)
+		{
+		}
+		if(id <= l.getConnectedMaps().size() && id > 0)
+		{
+			String VotedMap = l.getConnectedMaps().get(id - 1);
 			Map m = PluginUtils.getMapByName(VotedMap);
 			l.addVote(m);
 			gp.setVoted(true);

@@ -53,7 +53,7 @@ public class CrackShotEvents implements Listener{
 		// The lethal hit is cancelled and the victim is reset and emptied instead, so the player
 		// never really dies and killPlayer handles the elimination.
 		e.setCancelled(true);
-		p.setHealth(player.getMaxHealth());
+		p.setHealth(p.getMaxHealth());
 		p.setFoodLevel(20);
 		p.setFireTicks(0);
 		final PlayerInventory inv = p.getInventory();

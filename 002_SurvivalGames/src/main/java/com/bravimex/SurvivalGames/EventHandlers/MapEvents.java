@@ -29,6 +29,9 @@ public class MapEvents implements Listener{
 		if(e.getBlock().getType() == Material.COAL_BLOCK)
 			if(e.getItemInHand().getItemMeta().hasDisplayName())
 				if(e.getItemInHand().getItemMeta().getDisplayName().contains("§aSG-Clock")){
+					// A clock item without lore naming a loaded map is placed as a plain block.
+					if(!e.getItemInHand().getItemMeta().hasLore() || PluginUtils.getMapByName(e.getItemInHand().getItemMeta().getLore().get(0)) == null)
+						return;
 					// The clock only keeps the block's position; the coal block itself does not
 					// stay.
 					e.getBlock().setType(Material.AIR);

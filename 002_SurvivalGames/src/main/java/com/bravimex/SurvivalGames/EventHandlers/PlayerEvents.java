@@ -33,6 +33,7 @@ import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.event.player.PlayerTeleportEvent;
 import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.scheduler.BukkitRunnable;
 
@@ -64,13 +65,19 @@ public class PlayerEvents implements Listener {
 			return;
 		l.openedChests.add(e.getClickedBlock());
 		Inventory[] invs;
-		if (clicked instanceof Chest) {
+		// A chest's block state is always a single chest; only its inventory's holder tells that
+		// it is one half of a double chest.
+		InventoryHolder holder = ((Chest) clicked).getInventory().getHolder();
+		if (!(holder instanceof DoubleChest)) {
 			invs = new Inventory[] { ((Chest) clicked).getBlockInventory() };
 		} else {
 			// Each half of a double chest is filled separately, so each side gets its own full
-			// item set.
-			invs = new Inventory[] { ((DoubleChest) clicked).getLeftSide().getInventory(),
-					((DoubleChest) clicked).getRightSide().getInventory() };
+			// item set. Both halves count as opened.
+			Chest left = (Chest) ((DoubleChest) holder).getLeftSide();
+			Chest right = (Chest) ((DoubleChest) holder).getRightSide();
+			invs = new Inventory[] { left.getBlockInventory(), right.getBlockInventory() };
+			l.openedChests.add(left.getBlock());
+			l.openedChests.add(right.getBlock());
 		}
 		// a wool marker in the first slot selects the loot level by its colour
 		int level = 1;
@@ -181,8 +188,10 @@ public class PlayerEvents implements Listener {
 		Player p = (Player) e.getEntity();
 		if (SurvivalGames.GamePlayers.containsKey(p.getName())) {
 			// Below y 0 the player is killed at once, whatever the damage, and their air is
-			// refilled.
+			// refilled. Like a lethal hit, the damage itself is cancelled, so the player never
+			// really dies.
 			if (p.getLocation().getY() < 0.0D) {
+				e.setCancelled(true);
 				p.setRemainingAir(p.getMaximumAir());
 				SurvivalGames.GamePlayers.get(p.getName()).getLobby().getGameManager().killPlayer(p, e.getCause(), null,
 						false, null);
@@ -195,6 +204,7 @@ public class PlayerEvents implements Listener {
 				// credits the attacker.
 				if (e.getCause() == DamageCause.ENTITY_ATTACK)
 					return;
+				e.setCancelled(true);
 				SurvivalGames.GamePlayers.get(p.getName()).getLobby().getGameManager().killPlayer(p, e.getCause(), null,
 						false, null);
 			}

@@ -64,9 +64,9 @@ public class Lobby {
 	}
 	
 	/**
-	 * Players, spectators, votes and opened chests get new lists, so references taken earlier keep
-	 * the old contents. takenSpawns and takenDeathmatchSpawns are cleared in place, which also
-	 * empties a list handed in through setTakenSpawns.
+	 * Players, starting players, spectators, votes and opened chests get new lists, so references
+	 * taken earlier keep the old contents. takenSpawns and takenDeathmatchSpawns are cleared in
+	 * place, which also empties a list handed in through setTakenSpawns.
 	 */
 	public void reset() {
 		if (map != null) {
@@ -75,12 +75,13 @@ public class Lobby {
 		this.gameStatus = GameStatus.WAITING;
 		this.mapVotes = new HashMap<String, Integer>();
 		this.players = new ArrayList<String>();
+		this.startPlayers = new ArrayList<String>();
 		this.specators = new ArrayList<String>();
 		this.takenSpawns.clear();
 		this.takenDeathmatchSpawns.clear();
 		this.openedChests = new ArrayList<Block>();
-		this.countDown = 20;
-		this.warmUpTime = "0:10";
+		this.countDown = 15;
+		this.warmUpTime = "0:" + SurvivalGames.config.getLobbyTime();
 		this.gameManager = null;
 		this.deathmatchCountdownStarted = false;
 	}

@@ -103,9 +103,10 @@ public class MySQLUtils {
 
 	/**
 	 * For a known player the chosen column is raised by one and the stored name refreshed. The
-	 * value is written only when the row is first inserted.
+	 * value is written only when the row is first inserted. Synchronized, so two updates of the
+	 * same new player cannot both insert a row. A failing query is printed.
 	 */
-	public static void setVaule(UUID id, String name, Option option, int vaule){
+	public static synchronized void setVaule(UUID id, String name, Option option, int vaule){
 		if(SurvivalGames.config.isSQLEnabled() == false) return;
 		if(enabled == false) return;
 		if(id == null) return;
@@ -137,6 +138,7 @@ public class MySQLUtils {
 				insert.close();
 			}
 		}catch(Exception e){
+			e.printStackTrace();
 		}
 	}
 

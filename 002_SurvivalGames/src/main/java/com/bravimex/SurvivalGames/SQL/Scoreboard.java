@@ -19,7 +19,7 @@ import org.bukkit.scheduler.BukkitRunnable;
 import org.bukkit.scheduler.BukkitTask;
 
 public class Scoreboard implements Listener {
-	private HashMap<Integer, String> lastStatus;
+	private static HashMap<Integer, String> lastStatus;
 	private static BukkitTask SignTask;
 	public static ArrayList<ScoreSign> loadedSigns = new ArrayList<>();
 
@@ -30,6 +30,8 @@ public class Scoreboard implements Listener {
 	public static void Update(ScoreSign scoreSign, HashMap<Integer, String> topPlayers){
 
 		if(scoreSign.getLocation() == null) return;
+		// A sign that was broken or replaced is skipped, so the other signs are still updated.
+		if(!(scoreSign.getLocation().getBlock().getState() instanceof Sign)) return;
 		Sign sign = (Sign) scoreSign.getLocation().getBlock().getState();
 
 		if(topPlayers == null) {
@@ -48,7 +50,7 @@ public class Scoreboard implements Listener {
 
 		sign.setLine(1, ChatColor.GREEN + data[0]);
 		sign.setLine(2, data[1]);
-		sign.setLine(3, "§7***************b");
+		sign.setLine(3, "§7***************");
 
 
 		sign.update();
@@ -71,8 +73,8 @@ public class Scoreboard implements Listener {
 	}
 
 	/**
-	 * Runs at once and then every 80 ticks, about 4 seconds at 20 ticks per second. Ranking is by
-	 * Times_Won.
+	 * Runs at once and then every 80 ticks, about 4 seconds at 20 ticks per second, on the main
+	 * thread, since it changes blocks. Ranking is by Times_Won; the last ranking feeds new signs.
 	 */
 	public static void startSignUpdater(){
 	SignTask =  new BukkitRunnable(){
@@ -87,6 +89,7 @@ public class Scoreboard implements Listener {
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
+			lastStatus = sqlData;
 
 			for(ScoreSign ss : loadedSigns){
 				Update(ss, sqlData);
@@ -94,7 +97,7 @@ public class Scoreboard implements Listener {
 
 
 		}
-	}.runTaskTimerAsynchronously(SurvivalGames.p,0,80);
+	}.runTaskTimer(SurvivalGames.p,0,80);
 	}
 
 	public static void stoppSignUpdater(){
@@ -108,11 +111,17 @@ public class Scoreboard implements Listener {
 		if(e.getLines().length<2)return;
 		if(!e.getLines()[0].equalsIgnoreCase("[sg]"))return;
 		// The sign's second line is a 1-based rank, so "1" becomes place 0, the top player.
-		int place = Integer.parseInt(e.getLines()[1])-1;
+		// A rank that is not a number registers no sign.
+		int place;
+		try{
+			place = Integer.parseInt(e.getLines()[1])-1;
+		}catch(NumberFormatException ex){
+			return;
+		}
 		ScoreSign ss = new ScoreSign();
 		ss.setLocation(e.getBlock().getLocation());
 		ss.setPlace(place);
-		Update(ss, this.lastStatus);
+		Update(ss, lastStatus);
 		// Registering and saving the sign lets the updater refresh it and lets it be loaded again
 		// at the next start.
 		loadedSigns.add(ss);
