@@ -95,7 +95,7 @@ public final class GameSession
     // At 0:05 the vote is closed early if the lobby is full, so the map is known before
     // teleporting starts.
     if ((Integer.parseInt(lobbyTime[0]) == 0) && (Integer.parseInt(lobbyTime[1]) == 5)) {
-      if ((this.lobby.alivePlayers.size() >= this.lobby.getMaxPlayers()) 
+      if ((this.lobby.alivePlayers.size() >= this.lobby.getRequiredPlayers()) 
     		  && (this.lobby.arenaMap == null))
       {
         this.lobby.arenaMap = pickWinningMap();
@@ -105,7 +105,7 @@ public final class GameSession
       }
     }
     if ((Integer.parseInt(lobbyTime[0]) == 0) && (Integer.parseInt(lobbyTime[1]) == 0)) {
-      if (this.lobby.alivePlayers.size() >= this.lobby.getMaxPlayers())
+      if (this.lobby.alivePlayers.size() >= this.lobby.getRequiredPlayers())
       {
         if (this.lobby.arenaMap == null)
         {
@@ -175,14 +175,14 @@ public final class GameSession
       this.lobby.broadcast("§cNot enough players to start");
       // Resets the lobby clock from the configured seconds: 45 gives "0:45", 90 gives "1:30", 65
       // gives "1:5". The seconds are not zero-padded, which parseInt accepts.
-      if (SurvivalGames.settings.getGraceSeconds() <= 59)
+      if (SurvivalGames.settings.getLobbyCountdown() <= 59)
       {
-        this.lobby.setTime("0:" + SurvivalGames.settings.getGraceSeconds());
+        this.lobby.setTime("0:" + SurvivalGames.settings.getLobbyCountdown());
       }
       else
       {
-        int min = SurvivalGames.settings.getGraceSeconds() / 60;
-        this.lobby.setTime(min + ":" + (SurvivalGames.settings.getGraceSeconds() - min * 60));
+        int min = SurvivalGames.settings.getLobbyCountdown() / 60;
+        this.lobby.setTime(min + ":" + (SurvivalGames.settings.getLobbyCountdown() - min * 60));
       }
     }
     return true;
@@ -199,7 +199,7 @@ public final class GameSession
     this.lobby.setState(GameState.GRACE_PERIODE);
     // The grace period setting is in seconds; multiplying by 20 converts it to ticks. endGame
     // cancels it when the game ends sooner.
-    this.graceEndTask = new GraceEndTask(this).runTaskLater(SurvivalGames.plugin, SurvivalGames.settings.getCountdownSeconds() * 20L);
+    this.graceEndTask = new GraceEndTask(this).runTaskLater(SurvivalGames.plugin, SurvivalGames.settings.getGracePeriod() * 20L);
   }
   
   /**
@@ -248,11 +248,11 @@ public final class GameSession
     player.getInventory().setArmorContents(null);
     player.updateInventory();
     this.lobby.signs.update(this.lobby, false);
-    this.lobby.broadcast(player.getName() + " joined the lobby! §8(" + this.lobby.alivePlayers.size() + "/" + this.lobby.getMinPlayers() + ")");
+    this.lobby.broadcast(player.getName() + " joined the lobby! §8(" + this.lobby.alivePlayers.size() + "/" + this.lobby.getMaxPlayers() + ")");
     // The pack is only sent when the configured value is longer than 5 characters.
-    if ((SurvivalGames.settings.isDropItems()) && (SurvivalGames.settings.getLanguage() != null) && (SurvivalGames.settings.getLanguage().toCharArray().length > 5))
+    if ((SurvivalGames.settings.isGunsEnabled()) && (SurvivalGames.settings.getResourcePack() != null) && (SurvivalGames.settings.getResourcePack().toCharArray().length > 5))
     {
-      pd.getPlayer().setResourcePack(SurvivalGames.settings.getLanguage());
+      pd.getPlayer().setResourcePack(SurvivalGames.settings.getResourcePack());
     }
   }
   
@@ -300,7 +300,7 @@ public final class GameSession
     }
     // Starts at most once per game: setStarted(true) and the non-null task both block
     // rescheduling. It needs state INGAME and the alive count at or below the configured minimum.
-    if ((SurvivalGames.settings.isAllowBuild()) && (!this.lobby.isStarted()) && (this.endCheckTask == null) && (this.lobby.getState() == GameState.INGAME) && (SurvivalGames.settings.getMaxPlayers() >= this.lobby.alivePlayers.size()))
+    if ((SurvivalGames.settings.isDeathmatchEnabled()) && (!this.lobby.isStarted()) && (this.endCheckTask == null) && (this.lobby.getState() == GameState.INGAME) && (SurvivalGames.settings.getEndCheckMinPlayers() >= this.lobby.alivePlayers.size()))
     {
       this.lobby.setStarted(true);
       this.endCheckTask = new DeathmatchTimerTask(this).runTaskTimer(SurvivalGames.plugin, 0L, 20L);
@@ -397,7 +397,7 @@ public final class GameSession
     {
       this.lobby.alivePlayers.remove(player.getName());
       Player winner = Bukkit.getPlayer((String)this.lobby.alivePlayers.get(0));
-      if (SurvivalGames.settings.isAllowSpectators()) {
+      if (SurvivalGames.settings.isBroadcastWinners()) {
         Bukkit.broadcastMessage(SurvivalGames.settings.getPrefix() + (String)this.lobby.alivePlayers.get(0) + " won the game on lobby " + this.lobby.getName());
       } else {
         this.lobby.broadcast((String)this.lobby.alivePlayers.get(0) + " won the game!");
@@ -420,7 +420,7 @@ public final class GameSession
     if (this.lobby.alivePlayers.size() == 1)
     {
       lastSurvivor = Bukkit.getPlayer((String)this.lobby.alivePlayers.get(0));
-      if (SurvivalGames.settings.isAllowSpectators()) {
+      if (SurvivalGames.settings.isBroadcastWinners()) {
         Bukkit.broadcastMessage(SurvivalGames.settings.getPrefix() + lastSurvivor.getName() + " won the game on lobby " + this.lobby.getName());
       } else {
         this.lobby.broadcast(lastSurvivor.getName() + " won the game!");
@@ -520,14 +520,14 @@ public final class GameSession
   private void startLobbyTimer()
   {
     if (this.lobbyTimer == null) {
-      if (SurvivalGames.settings.getGraceSeconds() <= 59)
+      if (SurvivalGames.settings.getLobbyCountdown() <= 59)
       {
-        this.lobby.setTime("0:" + SurvivalGames.settings.getGraceSeconds());
+        this.lobby.setTime("0:" + SurvivalGames.settings.getLobbyCountdown());
       }
       else
       {
-        int min = SurvivalGames.settings.getGraceSeconds() / 60;
-        this.lobby.setTime(min + ":" + (SurvivalGames.settings.getGraceSeconds() - min * 60));
+        int min = SurvivalGames.settings.getLobbyCountdown() / 60;
+        this.lobby.setTime(min + ":" + (SurvivalGames.settings.getLobbyCountdown() - min * 60));
       }
     }
     this.lobbyTimer = new GameTimerTask(this).runTaskTimer(SurvivalGames.plugin, 0L, 20L);

@@ -20,7 +20,7 @@ private GameSession game;
     	   
         // split[0] is read as minutes and split[1] as seconds.
         String[] split = this.game.lobby.arenaMap.getResetTime().split("\\:");
- 	  if(SurvivalGames.settings.isAllowBuild()){
+ 	  if(SurvivalGames.settings.isDeathmatchEnabled()){
  		 // Minute warnings go out at 20, 15, 10, 5 and 3, and only when the seconds part is 0.
  		 if(Integer.parseInt(split[0]) == 10 || Integer.parseInt(split[0]) == 5 || Integer.parseInt(split[0]) == 3 || Integer.parseInt(split[0]) == 20 || Integer.parseInt(split[0]) == 15) {
          if(Integer.parseInt(split[1]) == 0)
@@ -58,10 +58,10 @@ private GameSession game;
  		  this.game.lobby.arenaMap.getManager().setLevel(Integer.parseInt(split[0]));
 	 	
 	 	// Occasional lightning effects on the remaining tributes once few are left
-	 	if(SurvivalGames.settings.isChestRefill()) {
+	 	if(SurvivalGames.settings.isRandomLightningEnabled()) {
 	      // The + 1 makes the check "at or below the threshold". With a threshold of 4, strikes
 	      // can happen at 4 or fewer alive.
-	      if(this.game.lobby.alivePlayers.size() < SurvivalGames.settings.getStartDelay() + 1) {
+	      if(this.game.lobby.alivePlayers.size() < SurvivalGames.settings.getLightningPlayerThreshold() + 1) {
 	    	int randomNum = GameSession.randomInt(0, 50);
 	    	// Only one value of the random range triggers the effect, so it fires on a small
 	    	// fraction of runs.

@@ -33,7 +33,7 @@ final class PlayerDeathTask extends BukkitRunnable {
 	this.player.setFallDistance(0.0F);
 
 	// No lightning while the lobby is WAITING.
-	if ((SurvivalGames.settings.isPvpEnabled()) && (this.game.lobby.getState() != GameState.WAITING))
+	if ((SurvivalGames.settings.isDeathLightningEnabled()) && (this.game.lobby.getState() != GameState.WAITING))
 	    this.player.getWorld().strikeLightningEffect(this.player.getLocation());
 
 	// Only when restore is set does the player become a spectator with the saved items. The player

@@ -31,7 +31,7 @@ public final class StatsDatabase {
      * On setup connect to the database.
      */
     public static void setup() {
-    	if (!SurvivalGames.settings.isAllowBreak()) {
+    	if (!SurvivalGames.settings.isMySqlEnabled()) {
     		return;
     	}
 
@@ -94,7 +94,7 @@ public final class StatsDatabase {
     public static synchronized void recordStats(final UUID uuid, final String name, final StatType type, final int newEntry)
     {
     	// Does nothing unless MySQL is enabled in settings and setup completed.
-    	if (!SurvivalGames.settings.isAllowBreak()) {
+    	if (!SurvivalGames.settings.isMySqlEnabled()) {
     		return;
     	}
     	if (!enabled) {
@@ -143,7 +143,7 @@ public final class StatsDatabase {
     public static int getStat(final UUID uuid, final StatType type) throws SQLException {
     	// Gives 0 when MySQL is off, setup failed or the player has no row. Only query errors are
     	// thrown.
-    	if (!SurvivalGames.settings.isAllowBreak()) {
+    	if (!SurvivalGames.settings.isMySqlEnabled()) {
     		return 0;
     	}
     	if (!enabled) {
@@ -167,7 +167,7 @@ public final class StatsDatabase {
     public static HashMap getLeaderboard(final StatType type) throws SQLException
     {
     	// Gives null when MySQL is off, type is null, no statement exists or the first query fails.
-    	if (!SurvivalGames.settings.isAllowBreak()) {
+    	if (!SurvivalGames.settings.isMySqlEnabled()) {
     		return null;
     	}
     	if (type == null) {

@@ -32,8 +32,8 @@ public final class Arena {
     private ArrayList usedChests = new ArrayList();
     private int countdown;
     private String time;
-    private int minPlayers;
     private int maxPlayers;
+    private int requiredPlayers;
     private GameSession scoreboard;
 
     // Constructor.
@@ -42,9 +42,9 @@ public final class Arena {
         countdown = 15;
         // The time text is "0:" plus the grace seconds, so 30 gives "0:30". reset sets both
         // back to these values.
-        time = "0:" + SurvivalGames.settings.getGraceSeconds();
-        minPlayers = SurvivalGames.settings.getGameSeconds();
-        maxPlayers = SurvivalGames.settings.getDeathmatchSeconds();
+        time = "0:" + SurvivalGames.settings.getLobbyCountdown();
+        maxPlayers = SurvivalGames.settings.getMaxPlayers();
+        requiredPlayers = SurvivalGames.settings.getRequiredPlayers();
         scoreboard = null;
     }
 
@@ -77,7 +77,7 @@ public final class Arena {
         usedChests.clear();
         new ArrayList();
         countdown = 15;
-        time = "0:" + SurvivalGames.settings.getGraceSeconds();
+        time = "0:" + SurvivalGames.settings.getLobbyCountdown();
         scoreboard = null;
         started = false;
     }
@@ -166,14 +166,14 @@ public final class Arena {
         }
     }
 
-    // Get min players.
-    public final int getMinPlayers() {
-        return minPlayers;
-    }
-
     // Get max players.
     public final int getMaxPlayers() {
         return maxPlayers;
+    }
+
+    // Get required players.
+    public final int getRequiredPlayers() {
+        return requiredPlayers;
     }
 
     // Get state.

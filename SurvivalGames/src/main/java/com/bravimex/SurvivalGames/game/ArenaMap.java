@@ -28,7 +28,7 @@ public final class ArenaMap {
     // The display name.
     private String displayName;
     // The reset time.
-    private String resetTime = SurvivalGames.settings.getMinPlayers() + ":" + "00";
+    private String resetTime = SurvivalGames.settings.getGameTime() + ":" + "00";
     // Spawns for the arena.
     public HashMap spawns = new HashMap();
     // Chests for the arena.
@@ -38,8 +38,8 @@ public final class ArenaMap {
     public final void reset() {
         // Clears the loaded flag and the chests. Spawns, points, world and names are kept.
         loaded = false;
-        // Reset time is the minPlayers setting as minutes, so 5 gives "5:00".
-        resetTime = SurvivalGames.settings.getMinPlayers() + ":" + "00";
+        // Reset time is the Game-Time setting as minutes, so 5 gives "5:00".
+        resetTime = SurvivalGames.settings.getGameTime() + ":" + "00";
         chests = new HashMap();
     }
 

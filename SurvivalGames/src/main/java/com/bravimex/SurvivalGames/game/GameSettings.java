@@ -10,20 +10,20 @@ public final class GameSettings {
      * Prepended to every message sent by Arena.broadcast.
      */
     private String prefix;
-    private boolean allowSpectators;
-    private boolean allowBuild;
-    private boolean allowBreak;
-    private boolean pvpEnabled;
-    private boolean chestRefill;
-    private int startDelay;
-    private int graceSeconds;
-    private int gameSeconds;
-    private int deathmatchSeconds;
-    private int countdownSeconds;
-    private int minPlayers;
+    private boolean broadcastWinners;
+    private boolean deathmatchEnabled;
+    private boolean mySqlEnabled;
+    private boolean deathLightningEnabled;
+    private boolean randomLightningEnabled;
+    private int lightningPlayerThreshold;
+    private int lobbyCountdown;
     private int maxPlayers;
-    private boolean dropItems;
-    private String language;
+    private int requiredPlayers;
+    private int gracePeriod;
+    private int gameTime;
+    private int endCheckMinPlayers;
+    private boolean gunsEnabled;
+    private String resourcePack;
 
     public final String getPrefix() {
         return prefix;
@@ -33,106 +33,68 @@ public final class GameSettings {
         prefix = value;
     }
 
-    public final boolean isAllowSpectators() {
-        return allowSpectators;
+    public final boolean isBroadcastWinners() {
+        return broadcastWinners;
     }
 
-    public final void setAllowSpectators(boolean value) {
-        allowSpectators = value;
+    public final void setBroadcastWinners(boolean value) {
+        broadcastWinners = value;
     }
 
-    public final boolean isAllowBuild() {
-        return allowBuild;
+    public final boolean isDeathmatchEnabled() {
+        return deathmatchEnabled;
     }
 
-    public final void setAllowBuild(boolean value) {
-        allowBuild = value;
+    public final void setDeathmatchEnabled(boolean value) {
+        deathmatchEnabled = value;
     }
 
-    public final boolean isAllowBreak() {
-        return allowBreak;
+    public final boolean isMySqlEnabled() {
+        return mySqlEnabled;
     }
 
-    public final void setAllowBreak(boolean value) {
-        allowBreak = value;
+    public final void setMySqlEnabled(boolean value) {
+        mySqlEnabled = value;
     }
 
-    public final int getStartDelay() {
-        return startDelay;
+    public final int getLightningPlayerThreshold() {
+        return lightningPlayerThreshold;
     }
 
-    public final void setStartDelay(int value) {
-        startDelay = value;
+    public final void setLightningPlayerThreshold(int value) {
+        lightningPlayerThreshold = value;
     }
 
-    public final boolean isPvpEnabled() {
-        return pvpEnabled;
+    public final boolean isDeathLightningEnabled() {
+        return deathLightningEnabled;
     }
 
-    public final void setPvpEnabled(boolean value) {
-        pvpEnabled = value;
+    public final void setDeathLightningEnabled(boolean value) {
+        deathLightningEnabled = value;
     }
 
-    public final boolean isChestRefill() {
-        return chestRefill;
+    public final boolean isRandomLightningEnabled() {
+        return randomLightningEnabled;
     }
 
-    public final void setChestRefill(boolean value) {
-        chestRefill = value;
+    public final void setRandomLightningEnabled(boolean value) {
+        randomLightningEnabled = value;
     }
 
     /**
      * Arena builds its starting time text as "0:" plus this value.
      */
-    public final int getGraceSeconds() {
-        return graceSeconds;
+    public final int getLobbyCountdown() {
+        return lobbyCountdown;
     }
 
-    public final void setGraceSeconds(int value) {
-        graceSeconds = value;
-    }
-
-    /**
-     * Arena copies this value into its own minPlayers field when constructed.
-     */
-    public final int getGameSeconds() {
-        return gameSeconds;
-    }
-
-    public final void setGameSeconds(int value) {
-        gameSeconds = value;
+    public final void setLobbyCountdown(int value) {
+        lobbyCountdown = value;
     }
 
     /**
      * Arena copies this value into its own maxPlayers field when constructed.
      */
-    public final int getDeathmatchSeconds() {
-        return deathmatchSeconds;
-    }
-
-    public final void setDeathmatchSeconds(int value) {
-        deathmatchSeconds = value;
-    }
-
-    public final int getCountdownSeconds() {
-        return countdownSeconds;
-    }
-
-    public final void setCountdownSeconds(int value) {
-        countdownSeconds = value;
-    }
-
-    /**
-     * ArenaMap uses this value as the minutes of its reset time, for example "5:00".
-     */
-    public final int getMinPlayers() {
-        return minPlayers;
-    }
-
-    public final void setMinPlayers(int value) {
-        minPlayers = value;
-    }
-
     public final int getMaxPlayers() {
         return maxPlayers;
     }
@@ -141,19 +103,57 @@ public final class GameSettings {
         maxPlayers = value;
     }
 
-    public final boolean isDropItems() {
-        return dropItems;
+    /**
+     * Arena copies this value into its own requiredPlayers field when constructed.
+     */
+    public final int getRequiredPlayers() {
+        return requiredPlayers;
     }
 
-    public final void setDropItems(boolean value) {
-        dropItems = value;
+    public final void setRequiredPlayers(int value) {
+        requiredPlayers = value;
     }
 
-    public final String getLanguage() {
-        return language;
+    public final int getGracePeriod() {
+        return gracePeriod;
     }
 
-    public final void setLanguage(String value) {
-        language = value;
+    public final void setGracePeriod(int value) {
+        gracePeriod = value;
+    }
+
+    /**
+     * ArenaMap uses this value as the minutes of its reset time, for example "5:00".
+     */
+    public final int getGameTime() {
+        return gameTime;
+    }
+
+    public final void setGameTime(int value) {
+        gameTime = value;
+    }
+
+    public final int getEndCheckMinPlayers() {
+        return endCheckMinPlayers;
+    }
+
+    public final void setEndCheckMinPlayers(int value) {
+        endCheckMinPlayers = value;
+    }
+
+    public final boolean isGunsEnabled() {
+        return gunsEnabled;
+    }
+
+    public final void setGunsEnabled(boolean value) {
+        gunsEnabled = value;
+    }
+
+    public final String getResourcePack() {
+        return resourcePack;
+    }
+
+    public final void setResourcePack(String value) {
+        resourcePack = value;
     }
 }
