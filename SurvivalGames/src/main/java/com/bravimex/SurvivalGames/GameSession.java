@@ -129,9 +129,9 @@ public final class GameSession
         // only the first still active player is moved here, the rest follow in SpawnTeleportTask
         for (String name : this.lobby.alivePlayers)
         {
-          if (((GamePlayer)SurvivalGames.lobbyArenas.get(name)).isWaitingToBePickedUp())
+          if (((GamePlayer)SurvivalGames.arenaPlayers.get(name)).isWaitingToBePickedUp())
           {
-            GamePlayer pd = (GamePlayer)SurvivalGames.lobbyArenas.get(name);
+            GamePlayer pd = (GamePlayer)SurvivalGames.arenaPlayers.get(name);
             
             Location ls = this.lobby.takeSpawn();
             pd.getPlayer().teleport(ls);
@@ -222,10 +222,10 @@ public final class GameSession
       player.sendMessage(SurvivalGames.settings.getPrefix() + "You have alredy joined!");
       return;
     }
-    if (SurvivalGames.lobbyArenas.containsKey(player.getName()))
+    if (SurvivalGames.arenaPlayers.containsKey(player.getName()))
     {
-      player.sendMessage(SurvivalGames.settings.getPrefix() + "You left the lobby, " + ((GamePlayer)SurvivalGames.lobbyArenas.get(player.getName())).getLobbyName() + "!");
-      ((GamePlayer)SurvivalGames.lobbyArenas.get(player.getName())).getArena().getScoreboard().removePlayer(player, false);
+      player.sendMessage(SurvivalGames.settings.getPrefix() + "You left the lobby, " + ((GamePlayer)SurvivalGames.arenaPlayers.get(player.getName())).getLobbyName() + "!");
+      ((GamePlayer)SurvivalGames.arenaPlayers.get(player.getName())).getArena().getScoreboard().removePlayer(player, false);
     }
     GamePlayer pd = new GamePlayer();
     pd.setInventoryItems(player.getInventory().getContents());
@@ -236,7 +236,7 @@ public final class GameSession
     pd.setName(player.getName());
     pd.setWaitingToBePickedUp(true);
     
-    SurvivalGames.lobbyArenas.put(player.getName(), pd);
+    SurvivalGames.arenaPlayers.put(player.getName(), pd);
     player.teleport(this.lobby.getLobby());
     this.lobby.alivePlayers.add(player.getName());
     // The first joiner starts the lobby clock; endGame and GameTimerTask clear the field so the
@@ -263,17 +263,17 @@ public final class GameSession
    */
   private void removePlayer(Player player, boolean death)
   {
-    if (!SurvivalGames.lobbyArenas.containsKey(player.getName())) {
+    if (!SurvivalGames.arenaPlayers.containsKey(player.getName())) {
       return;
     }
     this.lobby.alivePlayers.remove(player.getName());
-    GamePlayer pd = (GamePlayer)SurvivalGames.lobbyArenas.get(player.getName());
+    GamePlayer pd = (GamePlayer)SurvivalGames.arenaPlayers.get(player.getName());
     ItemStack[] inventory = pd.getInventoryItems();
     ItemStack[] armor = pd.getArmorContents();
     float experience = pd.getXp();
     int foodLevel = pd.getXpLevel();
     
-    SurvivalGames.lobbyArenas.remove(player.getName());
+    SurvivalGames.arenaPlayers.remove(player.getName());
     player.setHealth(player.getMaxHealth());
     player.setFireTicks(0);
     player.setFoodLevel(20);
@@ -325,7 +325,7 @@ public final class GameSession
     }
     removePlayer(player, false);
     
-    player.teleport(SurvivalGames.gameManager.fallbackLocation);
+    player.teleport(SurvivalGames.mapDataStore.fallbackLocation);
     player.getInventory().setContents(inventory);
     player.getInventory().setArmorContents(armor);
     player.setExp(experience);
@@ -363,7 +363,7 @@ public final class GameSession
     }
     // The backup is only stored the first time, so a second call can't overwrite the real items
     // with the emptied spectator inventory.
-    if (SurvivalGames.playerStats.containsKey(player.getName())) {
+    if (SurvivalGames.arenaSpectators.containsKey(player.getName())) {
       return;
     }
     Spectator stats = new Spectator();
@@ -373,7 +373,7 @@ public final class GameSession
     stats.setInventoryItems(inventory);
     stats.setXp(experience);
     stats.setXpLevel(level);
-    SurvivalGames.playerStats.put(player.getName(), stats);
+    SurvivalGames.arenaSpectators.put(player.getName(), stats);
     
     ItemStack teleportToPlayerCompass = new ItemStack(Material.COMPASS);
     ItemMeta meta = teleportToPlayerCompass.getItemMeta();
@@ -389,7 +389,7 @@ public final class GameSession
   public final void handleQuit(Player player, Player killer, boolean teleport, String reason)
   {
     Player lastSurvivor = null;
-    GamePlayer pd = (GamePlayer)SurvivalGames.lobbyArenas.get(player.getName());
+    GamePlayer pd = (GamePlayer)SurvivalGames.arenaPlayers.get(player.getName());
     this.lobby.broadcast(player.getName() + " left the game");
     // The leaver comes off alivePlayers first, so index 0 then holds the remaining player; the
     // leaver is restored last, as restoring the winner ends the game and empties the lobby.
@@ -404,7 +404,7 @@ public final class GameSession
       }
       new RecordWinTask(this, winner).runTaskAsynchronously(SurvivalGames.plugin);
       
-      GamePlayer wpd = (GamePlayer)SurvivalGames.lobbyArenas.get(this.lobby.alivePlayers.get(0));
+      GamePlayer wpd = (GamePlayer)SurvivalGames.arenaPlayers.get(this.lobby.alivePlayers.get(0));
       if (wpd != null)
       {
         restorePlayer(Bukkit.getPlayer(wpd.getName()), wpd.getInventoryItems(), wpd.getArmorContents(), wpd.getXp(), wpd.getXpLevel(), false);
@@ -427,7 +427,7 @@ public final class GameSession
       }
       new RecordWinnerTask(this, lastSurvivor).runTaskAsynchronously(SurvivalGames.plugin);
       System.out.println(lastSurvivor.getName());
-      GamePlayer pd2 = (GamePlayer)SurvivalGames.lobbyArenas.get(lastSurvivor.getName());
+      GamePlayer pd2 = (GamePlayer)SurvivalGames.arenaPlayers.get(lastSurvivor.getName());
       if (pd2 != null)
       {
         restorePlayer(Bukkit.getPlayer(pd2.getName()), pd2.getInventoryItems(), pd2.getArmorContents(), pd2.getXp(), pd2.getXpLevel(), false);
@@ -465,7 +465,7 @@ public final class GameSession
     for (String name : aliveNames)
     {
       Player player = Bukkit.getPlayer(name);
-      GamePlayer pd = (GamePlayer)SurvivalGames.lobbyArenas.get(name);
+      GamePlayer pd = (GamePlayer)SurvivalGames.arenaPlayers.get(name);
       if ((player != null) && (pd != null))
       {
         restorePlayer(Bukkit.getPlayer(pd.getName()), pd.getInventoryItems(), pd.getArmorContents(), pd.getXp(), pd.getXpLevel(), false);
@@ -478,9 +478,9 @@ public final class GameSession
     for (String name : this.lobby.spectators)
     {
       // The remove call also returns the spectator's stored backup.
-      Spectator pd = (Spectator)SurvivalGames.playerStats.remove(name);
+      Spectator pd = (Spectator)SurvivalGames.arenaSpectators.remove(name);
       restorePlayer(Bukkit.getPlayer(pd.getName()), pd.getInventoryItems(), pd.getArmorContents(), pd.getXp(), pd.getXpLevel(), false);
-      SurvivalGames.playerStats.remove(name);
+      SurvivalGames.arenaSpectators.remove(name);
     }
     this.lobbyTimer = null;
     if (this.lobby.arenaMap != null)
@@ -494,10 +494,10 @@ public final class GameSession
     }
     SurvivalGames.gamesByName.remove(this.lobby.getName());
     SurvivalGames.gamesByName.put(this.lobby.getName(), this.lobby);
-    if ((this.lobby.arenaMap != null) && (SurvivalGames.lobbiesByName.containsKey(this.lobby.getName())))
+    if ((this.lobby.arenaMap != null) && (SurvivalGames.mapsByName.containsKey(this.lobby.getName())))
     {
-      SurvivalGames.lobbiesByName.remove(this.lobby.arenaMap.getName());
-      SurvivalGames.lobbiesByName.put(this.lobby.arenaMap.getName(), this.lobby.arenaMap);
+      SurvivalGames.mapsByName.remove(this.lobby.arenaMap.getName());
+      SurvivalGames.mapsByName.put(this.lobby.arenaMap.getName(), this.lobby.arenaMap);
     }
     if (this.graceTask != null)
     {
@@ -551,14 +551,14 @@ public final class GameSession
         }
       }
       if (winningLobby != null) {
-        return GameUtils.findLobbyByName(winningLobby);
+        return GameUtils.findMapByName(winningLobby);
       }
     }
     // no votes: take the first map that is not loaded yet
     for (String l : this.lobby.players) {
-      if (!GameUtils.findLobbyByName(l).isLoaded())
+      if (!GameUtils.findMapByName(l).isLoaded())
       {
-    	ArenaMap ls = GameUtils.findLobbyByName(l);
+    	ArenaMap ls = GameUtils.findMapByName(l);
         // Marked as loaded so that another arena's fallback skips this map.
         ls.setLoaded(true);
         return ls;

@@ -399,12 +399,12 @@ public class GameUtils
 	}
 
 	/**
-	 * Matches the lobby's own getName(), not the map key, ignoring case. Returns null when nothing
+	 * Matches the map's own getName(), not the map key, ignoring case. Returns null when nothing
 	 * matches.
 	 */
-	public static ArenaMap findLobbyByName(String name)
+	public static ArenaMap findMapByName(String name)
 	{
-		for(Map.Entry entry : (Set<Map.Entry>) (Set) SurvivalGames.lobbiesByName.entrySet())
+		for(Map.Entry entry : (Set<Map.Entry>) (Set) SurvivalGames.mapsByName.entrySet())
 			if(((ArenaMap) entry.getValue()).getName().equalsIgnoreCase(name))
 				return (ArenaMap) entry.getValue();
 		return null;
@@ -448,9 +448,9 @@ public class GameUtils
 	 * The lookup is case-sensitive, unlike the finders above. Returns null when the name has no
 	 * entry.
 	 */
-	public static Arena findGameOfMap(String name)
+	public static Arena findGameOfPlayer(String name)
 	{
-		if (SurvivalGames.lobbyArenas.get(name) == null) {return null;}
-		return ((GamePlayer)SurvivalGames.lobbyArenas.get(name)).getArena();
+		if (SurvivalGames.arenaPlayers.get(name) == null) {return null;}
+		return ((GamePlayer)SurvivalGames.arenaPlayers.get(name)).getArena();
 	}
 }

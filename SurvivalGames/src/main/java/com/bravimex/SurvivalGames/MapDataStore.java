@@ -106,7 +106,7 @@ public final class MapDataStore {
                 // back to DeathmatchSpawns.
                 map.chests = deathmatchSpawns;
                 map.setInitialized(true);
-                SurvivalGames.lobbiesByName.put(key, map);
+                SurvivalGames.mapsByName.put(key, map);
             }
         }
         List<String> availablelobbies = null;
@@ -194,11 +194,11 @@ public final class MapDataStore {
                         serializeLocation((Location) arena.chests.get(i)));
             }
         }
-        // The Maps name list in the main config is rebuilt from lobbiesByName. load only reads
-        // maps named in that list, so an arena saved before it is put into lobbiesByName is
+        // The Maps name list in the main config is rebuilt from mapsByName. load only reads
+        // maps named in that list, so an arena saved before it is put into mapsByName is
         // written to the data file but not loaded again.
         List<String> kits = new ArrayList<String>();
-        for (Map.Entry<String, ArenaMap> entry : SurvivalGames.lobbiesByName.entrySet()) {
+        for (Map.Entry<String, ArenaMap> entry : SurvivalGames.mapsByName.entrySet()) {
             kits.add(entry.getKey());
         }
         SurvivalGames.plugin.getConfig().set("Maps", kits);

@@ -23,9 +23,9 @@ final class SpawnTeleportTask extends BukkitRunnable
   public final void run()
   {
     for (String name : this.session.lobby.alivePlayers) {
-      if (((GamePlayer)SurvivalGames.lobbyArenas.get(name)).isWaitingToBePickedUp())
+      if (((GamePlayer)SurvivalGames.arenaPlayers.get(name)).isWaitingToBePickedUp())
       {
-        GamePlayer pd = (GamePlayer)SurvivalGames.lobbyArenas.get(name);
+        GamePlayer pd = (GamePlayer)SurvivalGames.arenaPlayers.get(name);
         
         Location ls = this.session.lobby.takeSpawn();
         pd.getPlayer().teleport(ls);

@@ -78,13 +78,13 @@ public class SurvivalGames extends JavaPlugin {
     // by player, lobby or map name like the maps above. onEnable does not start that copy.
     public static Plugin plugin;
     public static GameSettings settings;
-    public static MapDataStore gameManager = new MapDataStore();
-    public static HashMap<String, ArenaMap> playerGames = new HashMap<String, ArenaMap>();
-    public static HashMap<String, Arena> arenasByName = new HashMap<String, Arena>();
-    public static HashMap<String, GamePlayer> lobbyArenas = new HashMap<String, GamePlayer>();
-    public static HashMap<String, Spectator> playerStats = new HashMap<String, Spectator>();
+    public static MapDataStore mapDataStore = new MapDataStore();
+    public static HashMap<String, ArenaMap> arenaMapEditors = new HashMap<String, ArenaMap>();
+    public static HashMap<String, Arena> arenaWallEditors = new HashMap<String, Arena>();
+    public static HashMap<String, GamePlayer> arenaPlayers = new HashMap<String, GamePlayer>();
+    public static HashMap<String, Spectator> arenaSpectators = new HashMap<String, Spectator>();
     public static HashMap<String, Arena> gamesByName = new HashMap<String, Arena>();
-    public static HashMap<String, ArenaMap> lobbiesByName = new HashMap<String, ArenaMap>();
+    public static HashMap<String, ArenaMap> mapsByName = new HashMap<String, ArenaMap>();
 
     @Override
     public void onEnable() {

@@ -30,7 +30,7 @@ public final class AddWallCommand  implements SubCommand
         // Gives the player the named iron axe used for selecting the two wall points.
         commander.getInventory().addItem(new ItemStack[] { arenaTool });
         // Remembers, under the player's name, which lobby the next selection belongs to.
-        SurvivalGames.arenasByName.put(commander.getName(), game);
+        SurvivalGames.arenaWallEditors.put(commander.getName(), game);
         
         // Drops the existing signs, so the new selection replaces the old wall.
         game.signs = null;

@@ -21,7 +21,7 @@ public final class CreateLobbyCommand implements SubCommand
 			g.setLobby(commander.getLocation());
 			SurvivalGames.gamesByName.put(args[0], g);
 			// The lobby is saved right away, as soon as it is created.
-			SurvivalGames.gameManager.saveLobby(g);
+			SurvivalGames.mapDataStore.saveLobby(g);
 			commander.sendMessage(SurvivalGames.settings.getPrefix() + "You have successfully created lobby, " + g.getName());
 		}
 		return true;

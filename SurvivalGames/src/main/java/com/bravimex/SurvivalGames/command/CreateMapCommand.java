@@ -14,7 +14,7 @@ public final class CreateMapCommand  implements SubCommand
     public final boolean execute(Player commander, String[] args)
 	{
 		// Names are checked against the loaded maps.
-		if (SurvivalGames.lobbiesByName.containsKey(args[0]))
+		if (SurvivalGames.mapsByName.containsKey(args[0]))
 		{
 			commander.sendMessage(SurvivalGames.settings.getPrefix() + "§cThat map alredy exsist");
 		} else {
@@ -22,7 +22,7 @@ public final class CreateMapCommand  implements SubCommand
 			arena.setName(args[0]);		
 			// The new map stays under the commander's name until the selection finishes. It is not
 			// added to the loaded maps or saved here.
-			SurvivalGames.playerGames.put(commander.getName(), arena);
+			SurvivalGames.arenaMapEditors.put(commander.getName(), arena);
 
 			// Gives the player the named stick used as the selection tool.
 			ItemStack arenaTool = new ItemStack(Material.STICK);

@@ -14,7 +14,7 @@ public final class LeaveCommand implements SubCommand
 	{
 	    Arena arena;
 	    // Looks up the arena the player is in, by player name.
-	    if ((arena = GameUtils.findGameOfMap(player.getName())) == null)
+	    if ((arena = GameUtils.findGameOfPlayer(player.getName())) == null)
 	    {
 	    	player.sendMessage(SurvivalGames.settings.getPrefix() + "You aren't playing!");
 	    	return true;
@@ -25,12 +25,12 @@ public final class LeaveCommand implements SubCommand
 	    if (arena.arenaMap == null)
 	    {
 	    	// A player with no saved data gets no reply at all.
-	    	if (!(SurvivalGames.lobbyArenas.containsKey(player.getName()))){return true;}
-        	GamePlayer pData = SurvivalGames.lobbyArenas.get(player.getName());
+	    	if (!(SurvivalGames.arenaPlayers.containsKey(player.getName()))){return true;}
+        	GamePlayer pData = SurvivalGames.arenaPlayers.get(player.getName());
         	arena.getScoreboard().restorePlayer(player, pData.getInventoryItems(), pData.getArmorContents(), pData.getXp(), pData.getXpLevel(), false);
 	    } else if (!arena.arenaMap.isLoaded()){ 
-	    	if (!(SurvivalGames.lobbyArenas.containsKey(player.getName()))){return true;}
-		    	GamePlayer pData = SurvivalGames.lobbyArenas.get(player.getName());
+	    	if (!(SurvivalGames.arenaPlayers.containsKey(player.getName()))){return true;}
+		    	GamePlayer pData = SurvivalGames.arenaPlayers.get(player.getName());
 		    	arena.getScoreboard().restorePlayer(player, pData.getInventoryItems(), pData.getArmorContents(), pData.getXp(), pData.getXpLevel(), false);
 	    }else {
 	    	// During a loaded game, leaving goes through the normal quit handling.

@@ -12,7 +12,7 @@ public final class LinkCommand  implements SubCommand
     public final boolean execute(Player s, String[] args)
 	{	
         // args[0] is the map and args[1] is the lobby.
-        ArenaMap map = GameUtils.findLobbyByName(args[0]);
+        ArenaMap map = GameUtils.findMapByName(args[0]);
         Arena game =  GameUtils.findGameByName(args[1]);
         
         if (map == null)
@@ -34,8 +34,8 @@ public final class LinkCommand  implements SubCommand
         	// Both sides record the link, and both are saved.
         	game.players.add(map.getName());
         	
-        	SurvivalGames.gameManager.saveLobby(game);
-        	SurvivalGames.gameManager.saveArena(map);
+        	SurvivalGames.mapDataStore.saveLobby(game);
+        	SurvivalGames.mapDataStore.saveArena(map);
         	
         	s.sendMessage(SurvivalGames.settings.getPrefix() + "You have linked the map " + map.getName() + " and the lobby " + game.getName() + " together!");
         } else {

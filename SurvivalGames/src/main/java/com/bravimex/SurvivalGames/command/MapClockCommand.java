@@ -18,7 +18,7 @@ public final class MapClockCommand  implements SubCommand
 	{
 		
 		// args[0] is the map name.
-		ArenaMap map = GameUtils.findLobbyByName(args[0]);
+		ArenaMap map = GameUtils.findMapByName(args[0]);
 		// An unknown map returns silently without sending a message.
 		if (map == null){return true;}
 		

@@ -13,7 +13,7 @@ public final class MapListCommand implements SubCommand
                 public final boolean execute(Player p, String[] args)
 	{
 		String loadedMaps = "";
-		for(Map.Entry<String, ArenaMap> lobbyName : SurvivalGames.lobbiesByName.entrySet())
+		for(Map.Entry<String, ArenaMap> lobbyName : SurvivalGames.mapsByName.entrySet())
 	        {
 	            // A separator goes before every name except the first. With no maps, only the
 	            // prefix is sent.

@@ -14,7 +14,7 @@ import org.bukkit.entity.Player;
 public final class RemoveLinkCommand implements SubCommand {
 	@Override
 	public final boolean execute(Player player, String[] args) {
-		ArenaMap map = GameUtils.findLobbyByName(args[0]);
+		ArenaMap map = GameUtils.findMapByName(args[0]);
 		Arena lobby = GameUtils.findGameByName(args[1]);
 
 		if (map == null) {
@@ -35,8 +35,8 @@ public final class RemoveLinkCommand implements SubCommand {
 			if(lobby.players.contains(map.getName())){
 				lobby.players.remove(map.getName());
 			}
-			SurvivalGames.gameManager.saveLobby(lobby);
-			SurvivalGames.gameManager.saveArena(map);
+			SurvivalGames.mapDataStore.saveLobby(lobby);
+			SurvivalGames.mapDataStore.saveArena(map);
 		}else{
 			player.sendMessage(SurvivalGames.settings.getPrefix()
 					+ "The map is not linked to the lobby!");

@@ -17,7 +17,7 @@ public final class SetDeathmatchSpawnCommand implements SubCommand {
 	public final boolean execute(Player player, String[] args) {
 		ArenaMap map;
 
-		if ((map = GameUtils.findLobbyByName(args[0])) == null) {
+		if ((map = GameUtils.findMapByName(args[0])) == null) {
 			player.sendMessage(SurvivalGames.settings.getPrefix()
 					+ "\u00a7cERROR, Could not recognize this map!");
 			return true;
@@ -42,7 +42,7 @@ public final class SetDeathmatchSpawnCommand implements SubCommand {
 
 		player.sendMessage(SurvivalGames.settings.getPrefix()
 				+ "Deathmacth spawn " + number + " was successfully set");
-		SurvivalGames.gameManager.saveArena(map);
+		SurvivalGames.mapDataStore.saveArena(map);
 		return true;
 	}
 

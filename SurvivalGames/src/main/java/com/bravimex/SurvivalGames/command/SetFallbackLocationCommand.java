@@ -11,7 +11,7 @@ import org.bukkit.entity.Player;
 public final class SetFallbackLocationCommand implements SubCommand {
 	@Override
 	public final boolean execute(Player player, String[] args) {
-		SurvivalGames.gameManager.saveFallbackLocation(player.getLocation());
+		SurvivalGames.mapDataStore.saveFallbackLocation(player.getLocation());
 		return true;
 	}
 

@@ -22,7 +22,7 @@ public final class SetLobbySpawnCommand implements SubCommand {
 		}
 
 		lobby.setLobby(player.getLocation());
-		SurvivalGames.gameManager.saveLobby(lobby);
+		SurvivalGames.mapDataStore.saveLobby(lobby);
 		return true;
 	}
 

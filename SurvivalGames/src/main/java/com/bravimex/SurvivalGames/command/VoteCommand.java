@@ -12,7 +12,7 @@ import org.bukkit.entity.Player;
 public final class VoteCommand implements SubCommand {
 	@Override
 	public final boolean execute(Player player, String[] args) {
-		if (!SurvivalGames.lobbyArenas.containsKey(player.getName())) {
+		if (!SurvivalGames.arenaPlayers.containsKey(player.getName())) {
 			player.sendMessage(SurvivalGames.settings.getPrefix() + "\u00a7cYou aren't playing!");
 			return true;
 		}
@@ -21,14 +21,14 @@ public final class VoteCommand implements SubCommand {
 		
 		// The eliminated flag serves as the has-voted marker. It is set after a successful vote
 		// and blocks every later one.
-		if ((playerData = (GamePlayer)SurvivalGames.lobbyArenas.get(player.getName())).isVoted()) {
+		if ((playerData = (GamePlayer)SurvivalGames.arenaPlayers.get(player.getName())).isVoted()) {
 			player.sendMessage(SurvivalGames.settings.getPrefix() + "You have alredy voted!");
 			return true;
 		}
 
 		Arena lobby;
 		
-		if ((lobby = GameUtils.findGameOfMap(player.getName())) == null) {
+		if ((lobby = GameUtils.findGameOfPlayer(player.getName())) == null) {
 			return true;
 		}
 
@@ -44,7 +44,7 @@ public final class VoteCommand implements SubCommand {
 		}
 
 		if (args.length == 0) {
-			if (!SurvivalGames.lobbyArenas.containsKey(player.getName())) {
+			if (!SurvivalGames.arenaPlayers.containsKey(player.getName())) {
 				return true;
 			}
 			
@@ -84,10 +84,10 @@ public final class VoteCommand implements SubCommand {
 
 		
 		// The chosen map gets one more vote in that lobby.
-		lobby.addVote(GameUtils.findLobbyByName((String)lobby.players.get(Integer.parseInt(args[0]) - 1)));
+		lobby.addVote(GameUtils.findMapByName((String)lobby.players.get(Integer.parseInt(args[0]) - 1)));
 		playerData.setVoted(true);
 
-		if (!SurvivalGames.lobbyArenas.containsKey(player.getName())) {
+		if (!SurvivalGames.arenaPlayers.containsKey(player.getName())) {
 			return true;
 		}
 

@@ -79,7 +79,7 @@ public final class StatsDatabase {
         // enabled becomes true only once the table exists, and only then are the game manager told
         // and sign refreshing started.
         enabled = true;
-        SurvivalGames.gameManager.loadSigns();
+        SurvivalGames.mapDataStore.loadSigns();
         SignUpdater.scheduleRefresh();
     }
     

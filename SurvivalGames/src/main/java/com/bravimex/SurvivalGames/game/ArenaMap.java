@@ -53,7 +53,7 @@ public final class ArenaMap {
         // Once initialized, the manager is notified before the new value is stored, so saveArena
         // still sees the previous value.
         if (initialized) {
-            SurvivalGames.gameManager.saveArena(this);
+            SurvivalGames.mapDataStore.saveArena(this);
         }
         pointA = value;
     }
@@ -66,7 +66,7 @@ public final class ArenaMap {
     // Set point B.
     public final void setPointB(Location value) {
         if (initialized) {
-            SurvivalGames.gameManager.saveArena(this);
+            SurvivalGames.mapDataStore.saveArena(this);
         }
         pointB = value;
     }
@@ -75,7 +75,7 @@ public final class ArenaMap {
     @SuppressWarnings("unchecked")
     public final void setSpawns(HashMap value) {
         if (initialized) {
-            SurvivalGames.gameManager.saveArena(this);
+            SurvivalGames.mapDataStore.saveArena(this);
         }
         spawns = value;
     }
