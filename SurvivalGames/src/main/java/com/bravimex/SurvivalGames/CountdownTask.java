@@ -26,8 +26,8 @@ final class CountdownTask extends BukkitRunnable
       this.session.lobby.broadcast("The game start in " + countdown + " seconds");
     }
     if (countdown < 100) {
-      if (this.session.lobby.arenaMap.getManager() != null) {
-        this.session.lobby.arenaMap.getManager().setLevel(countdown);
+      if (this.session.lobby.arenaMap.getClock() != null) {
+        this.session.lobby.arenaMap.getClock().setLevel(countdown);
       }
     }
     // At 0 the game starts and this task cancels itself through the session.

@@ -65,14 +65,14 @@ public final class GameSession
       this.graceTask = null;
     }
     this.timeLeft = "1:01";
-    if (this.lobby.arenaMap.chests.size() < this.lobby.alivePlayers.size())
+    if (this.lobby.arenaMap.deathmatchSpawns.size() < this.lobby.alivePlayers.size())
     {
       this.lobby.broadcast("Not enough deathmacth spawns");
       endGame(true);
       return;
     }
     for (String name : this.lobby.alivePlayers) {
-      Bukkit.getPlayer(name).teleport(this.lobby.takeChest());
+      Bukkit.getPlayer(name).teleport(this.lobby.takeDeathmatchSpawn());
     }
     this.lobby.broadcast("The deathmatch ends automaticly in 3 minutes!");
     // 3600 ticks / 20 ticks per second = 180 s, the 3 minutes announced above. endGame cancels
@@ -193,7 +193,7 @@ public final class GameSession
     // Removing and then putting the same key leaves this arena as the mapping for its name.
     SurvivalGames.gamesByName.remove(this.lobby.getName());
     SurvivalGames.gamesByName.put(this.lobby.getName(), this.lobby);
-    this.lobby.joinQueue.addAll(this.lobby.alivePlayers);
+    this.lobby.startPlayers.addAll(this.lobby.alivePlayers);
     this.lobby.broadcast("The game has started, Grace periode has now started!");
     this.graceTask = new GameTimerTask2(this).runTaskTimer(SurvivalGames.plugin, 0L, 20L);
     this.lobby.setState(GameState.GRACE_PERIODE);
@@ -205,7 +205,7 @@ public final class GameSession
   /**
    * The player's inventory, armor, exp and level are snapshotted before they are cleared. The
    * level is kept in the food-level slot and given back through setLevel. A player still listed
-   * under another lobby is taken off that lobby's scoreboard, and their entry is overwritten.
+   * under another lobby is taken off that lobby's session, and their entry is overwritten.
    */
   public final void joinLobby(Player player)
   {
@@ -225,7 +225,7 @@ public final class GameSession
     if (SurvivalGames.arenaPlayers.containsKey(player.getName()))
     {
       player.sendMessage(SurvivalGames.settings.getPrefix() + "You left the lobby, " + ((GamePlayer)SurvivalGames.arenaPlayers.get(player.getName())).getLobbyName() + "!");
-      ((GamePlayer)SurvivalGames.arenaPlayers.get(player.getName())).getArena().getScoreboard().removePlayer(player, false);
+      ((GamePlayer)SurvivalGames.arenaPlayers.get(player.getName())).getArena().getSession().removePlayer(player, false);
     }
     GamePlayer pd = new GamePlayer();
     pd.setInventoryItems(player.getInventory().getContents());
@@ -555,7 +555,7 @@ public final class GameSession
       }
     }
     // no votes: take the first map that is not loaded yet
-    for (String l : this.lobby.players) {
+    for (String l : this.lobby.connectedMaps) {
       if (!GameUtils.findMapByName(l).isLoaded())
       {
     	ArenaMap ls = GameUtils.findMapByName(l);

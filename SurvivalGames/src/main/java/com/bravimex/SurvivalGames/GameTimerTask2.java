@@ -15,11 +15,11 @@ private GameSession game;
     {
     	   // Advances the stored reset time and writes the result back, so the split below reads
     	   // the updated value.
-    	   String reSet = PluginUtils.coundtdown(this.game.lobby.arenaMap.getResetTime());
-    	   this.game.lobby.arenaMap.setResetTime(reSet);
+    	   String reSet = PluginUtils.coundtdown(this.game.lobby.arenaMap.getGameTime());
+    	   this.game.lobby.arenaMap.setGameTime(reSet);
     	   
         // split[0] is read as minutes and split[1] as seconds.
-        String[] split = this.game.lobby.arenaMap.getResetTime().split("\\:");
+        String[] split = this.game.lobby.arenaMap.getGameTime().split("\\:");
  	  if(SurvivalGames.settings.isDeathmatchEnabled()){
  		 // Minute warnings go out at 20, 15, 10, 5 and 3, and only when the seconds part is 0.
  		 if(Integer.parseInt(split[0]) == 10 || Integer.parseInt(split[0]) == 5 || Integer.parseInt(split[0]) == 3 || Integer.parseInt(split[0]) == 20 || Integer.parseInt(split[0]) == 15) {
@@ -54,8 +54,8 @@ private GameSession game;
 		 }
  	  }
  	  // Shows the remaining minutes as the manager's level when a manager is set.
- 	  if(this.game.lobby.arenaMap.getManager() != null)
- 		  this.game.lobby.arenaMap.getManager().setLevel(Integer.parseInt(split[0]));
+ 	  if(this.game.lobby.arenaMap.getClock() != null)
+ 		  this.game.lobby.arenaMap.getClock().setLevel(Integer.parseInt(split[0]));
 	 	
 	 	// Occasional lightning effects on the remaining tributes once few are left
 	 	if(SurvivalGames.settings.isRandomLightningEnabled()) {

@@ -88,23 +88,21 @@ public final class MapDataStore {
                                 + ".ConnectedToLobby");
 
                 ArenaMap map = new ArenaMap();
-                map.setWorldName(connectedTo);
+                map.setLinkedLobby(connectedTo);
                 map.setSpawns(spawns);
                 map.setName(key);
                 // A clock in a world that is not loaded is skipped, as it has no blocks to build on.
                 if ((lobbyClock != null) && (lobbyClock.getWorld() != null)) {
                     GameUtils utils = new GameUtils();
                     utils.buildPillars(lobbyClock.getBlock());
-                    // The display name holds the serialized clock location, and saveArena writes
+                    // The clock location is kept serialized, and saveArena writes
                     // it back as ClockLocation. This keeps the clock position across a reload.
-                    map.setDisplayName(MapDataStore.serializeLocation(lobbyClock));
-                    map.setManager(utils);
+                    map.setClockLocation(MapDataStore.serializeLocation(lobbyClock));
+                    map.setClock(utils);
                 }
                 map.setPointA(A);
                 map.setPointB(B);
-                // Deathmatch spawns are kept in the chests field, and saveArena writes that field
-                // back to DeathmatchSpawns.
-                map.chests = deathmatchSpawns;
+                map.deathmatchSpawns = deathmatchSpawns;
                 map.setInitialized(true);
                 SurvivalGames.mapsByName.put(key, map);
             }
@@ -131,10 +129,8 @@ public final class MapDataStore {
                 Arena lob = new Arena();
 
                 System.out.print("Maps = " + map);
-                // The lobby's connected map names are held in the players field, and saveLobby
-                // writes that field back to ConnectedMaps.
                 if (map != null) {
-                    lob.players = map;
+                    lob.connectedMaps = map;
                 }
                 lob.setLobby(l);
                 lob.setName(key1);
@@ -174,9 +170,9 @@ public final class MapDataStore {
         config.set("Maps." + arena.getName() + ".SpawnSize",
                 arena.spawns.size());
         config.set("Maps." + arena.getName() + ".ClockLocation",
-                arena.getDisplayName());
+                arena.getClockLocation());
         config.set("Maps." + arena.getName() + ".ConnectedToLobby",
-                arena.getWorldName());
+                arena.getLinkedLobby());
         if (arena.spawns != null) {
             // The loop reads keys 1..size, so spawns must be keyed from 1 with no gaps to be
             // written in full. A missing key yields null, which Bukkit's set treats as removing
@@ -187,11 +183,11 @@ public final class MapDataStore {
             }
         }
         config.set("Maps." + arena.getName() + ".DeathmatchSpawnsSize",
-                arena.chests.size());
-        if (arena.chests != null) {
-            for (int i = 1; i <= arena.chests.size(); i++) {
+                arena.deathmatchSpawns.size());
+        if (arena.deathmatchSpawns != null) {
+            for (int i = 1; i <= arena.deathmatchSpawns.size(); i++) {
                 config.set("Maps." + arena.getName() + ".DeathmatchSpawns." + i,
-                        serializeLocation((Location) arena.chests.get(i)));
+                        serializeLocation((Location) arena.deathmatchSpawns.get(i)));
             }
         }
         // The Maps name list in the main config is rebuilt from mapsByName. load only reads
@@ -231,7 +227,7 @@ public final class MapDataStore {
         config.set("Lobbies." + lobby.getName() + ".Spawn",
                 serializeLocation(lobby.getLobby()));
         config.set("Lobbies." + lobby.getName() + ".ConnectedMaps",
-                lobby.players);
+                lobby.connectedMaps);
         if (lobby.signs != null) {
             config.set("Lobbies." + lobby.getName() + ".SignWall.firstLocation",
                     serializeLocation(lobby.signs.getFirstLocation()));

@@ -19,8 +19,8 @@ public final class ForceStartCommand implements SubCommand
 		
 		// Setting the lobby countdown to 0:0 starts it right away.
 		game.setTime("0:0");
-		// The scoreboard is refreshed at once so players see the new time.
-		game.getScoreboard().updateLobby();
+		// The lobby is updated at once so players see the new time.
+		game.getSession().updateLobby();
 		return false;
 	}
 	

@@ -17,8 +17,8 @@ public final class JoinCommand implements SubCommand
 		    	return true;
 		} 
 		
-		// Joining is handled through the lobby's scoreboard object.
-		game.getScoreboard().joinLobby(joiner);
+		// Joining is handled through the lobby's game session.
+		game.getSession().joinLobby(joiner);
 		return true;
 	}
 	

@@ -27,14 +27,14 @@ public final class LeaveCommand implements SubCommand
 	    	// A player with no saved data gets no reply at all.
 	    	if (!(SurvivalGames.arenaPlayers.containsKey(player.getName()))){return true;}
         	GamePlayer pData = SurvivalGames.arenaPlayers.get(player.getName());
-        	arena.getScoreboard().restorePlayer(player, pData.getInventoryItems(), pData.getArmorContents(), pData.getXp(), pData.getXpLevel(), false);
+        	arena.getSession().restorePlayer(player, pData.getInventoryItems(), pData.getArmorContents(), pData.getXp(), pData.getXpLevel(), false);
 	    } else if (!arena.arenaMap.isLoaded()){ 
 	    	if (!(SurvivalGames.arenaPlayers.containsKey(player.getName()))){return true;}
 		    	GamePlayer pData = SurvivalGames.arenaPlayers.get(player.getName());
-		    	arena.getScoreboard().restorePlayer(player, pData.getInventoryItems(), pData.getArmorContents(), pData.getXp(), pData.getXpLevel(), false);
+		    	arena.getSession().restorePlayer(player, pData.getInventoryItems(), pData.getArmorContents(), pData.getXp(), pData.getXpLevel(), false);
 	    }else {
 	    	// During a loaded game, leaving goes through the normal quit handling.
-	    	arena.getScoreboard().handleQuit(player, null, true, null);		    	
+	    	arena.getSession().handleQuit(player, null, true, null);		    	
 	    }
 	    player.sendMessage(SurvivalGames.settings.getPrefix() + "You left the game!");
 	    return true;

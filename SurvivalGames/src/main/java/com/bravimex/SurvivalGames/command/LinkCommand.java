@@ -28,19 +28,19 @@ public final class LinkCommand  implements SubCommand
         }
         
         // A map links to one lobby only. Its world name holds the linked lobby's name.
-        if (map.getWorldName() == null)
+        if (map.getLinkedLobby() == null)
         {
-        	map.setWorldName(game.getName());
+        	map.setLinkedLobby(game.getName());
         	// Both sides record the link, and both are saved.
-        	game.players.add(map.getName());
+        	game.connectedMaps.add(map.getName());
         	
         	SurvivalGames.mapDataStore.saveLobby(game);
         	SurvivalGames.mapDataStore.saveArena(map);
         	
         	s.sendMessage(SurvivalGames.settings.getPrefix() + "You have linked the map " + map.getName() + " and the lobby " + game.getName() + " together!");
         } else {
-        	s.sendMessage(SurvivalGames.settings.getPrefix() + "The map is already linked to the lobby " + map.getWorldName());
-        	s.sendMessage(SurvivalGames.settings.getPrefix() + "Use /sg removelink " + map.getName() + " " + map.getWorldName() + " to remove the link between the map and the lobby");
+        	s.sendMessage(SurvivalGames.settings.getPrefix() + "The map is already linked to the lobby " + map.getLinkedLobby());
+        	s.sendMessage(SurvivalGames.settings.getPrefix() + "Use /sg removelink " + map.getName() + " " + map.getLinkedLobby() + " to remove the link between the map and the lobby");
         }
               
 		return true;

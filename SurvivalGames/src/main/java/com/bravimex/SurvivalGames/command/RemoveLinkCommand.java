@@ -30,10 +30,10 @@ public final class RemoveLinkCommand implements SubCommand {
 		}
 		
 		//Try to remove the link, if it can!
-		if(map.getWorldName() != null && map.getWorldName().equalsIgnoreCase(lobby.getName())){
-			map.setWorldName(null);
-			if(lobby.players.contains(map.getName())){
-				lobby.players.remove(map.getName());
+		if(map.getLinkedLobby() != null && map.getLinkedLobby().equalsIgnoreCase(lobby.getName())){
+			map.setLinkedLobby(null);
+			if(lobby.connectedMaps.contains(map.getName())){
+				lobby.connectedMaps.remove(map.getName());
 			}
 			SurvivalGames.mapDataStore.saveLobby(lobby);
 			SurvivalGames.mapDataStore.saveArena(map);

@@ -9,7 +9,7 @@ import java.util.HashMap;
 import org.bukkit.entity.Player;
 
 /**
- * Adds or replaces a numbered deathmatch spawn on a map, stored in the map's chests table, then
+ * Adds or replaces a numbered deathmatch spawn on a map, stored in the map's deathmatch spawn table, then
  * saves the map.
  */
 public final class SetDeathmatchSpawnCommand implements SubCommand {
@@ -26,7 +26,7 @@ public final class SetDeathmatchSpawnCommand implements SubCommand {
 		// Without a number, the spawn is added as size + 1, so three stored entries give number 4.
 		// An explicit number overwrites that key, and non-numeric input is answered with the
 		// usage.
-		int number = map.chests.size() + 1;
+		int number = map.deathmatchSpawns.size() + 1;
 		if (args.length > 1) {
 			try {
 				number = Integer.parseInt(args[1]);
@@ -36,9 +36,9 @@ public final class SetDeathmatchSpawnCommand implements SubCommand {
 			}
 		}
 
-		HashMap spawns = map.chests;
+		HashMap spawns = map.deathmatchSpawns;
 		spawns.put(number, player.getLocation());
-		map.chests = spawns;
+		map.deathmatchSpawns = spawns;
 
 		player.sendMessage(SurvivalGames.settings.getPrefix()
 				+ "Deathmacth spawn " + number + " was successfully set");

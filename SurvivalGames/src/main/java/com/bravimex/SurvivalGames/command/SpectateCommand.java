@@ -22,7 +22,7 @@ public final class SpectateCommand implements SubCommand {
 
 		// Hands the sender's current inventory, armor, experience and level to spectate. This
 		// command always passes null as the second argument.
-		lobby.getScoreboard().spectatePlayer(player, null,
+		lobby.getSession().spectatePlayer(player, null,
 				player.getInventory().getContents(),
 				player.getInventory().getArmorContents(), player.getExp(),
 				player.getLevel());

@@ -51,7 +51,7 @@ public final class VoteCommand implements SubCommand {
 			player.sendMessage("\u00a77\u00a7m----------------\u00a7r\u00a73 Maps \u00a77\u00a7m----------------");
 			int id = 1;
 
-			for (String map : (List<String>) lobby.players) {
+			for (String map : (List<String>) lobby.connectedMaps) {
 				int count = lobby.getVoteCount(map);
 				player.sendMessage("\u00a77 -" + id + " \u00a77" + map + " \u00a7b(" + count + " votes)");
 				id++;
@@ -67,7 +67,7 @@ public final class VoteCommand implements SubCommand {
 			return true;
 		}
 
-		// IDs are 1-based positions in lobby.players and match the numbered list, so ID 2 picks
+		// IDs are 1-based positions in lobby.connectedMaps and match the numbered list, so ID 2 picks
 		// players.get(1). Non-numeric input is reported as an invalid vote ID.
 		int vote;
 		try {
@@ -77,14 +77,14 @@ public final class VoteCommand implements SubCommand {
 			return true;
 		}
 		
-		if ((vote > lobby.players.size()) || (Integer.parseInt(args[0]) <= 0)) {
+		if ((vote > lobby.connectedMaps.size()) || (Integer.parseInt(args[0]) <= 0)) {
 			player.sendMessage(SurvivalGames.settings.getPrefix() + "\u00a7cThis isn't a valid vote ID!");
 			return true;
 		}
 
 		
 		// The chosen map gets one more vote in that lobby.
-		lobby.addVote(GameUtils.findMapByName((String)lobby.players.get(Integer.parseInt(args[0]) - 1)));
+		lobby.addVote(GameUtils.findMapByName((String)lobby.connectedMaps.get(Integer.parseInt(args[0]) - 1)));
 		playerData.setVoted(true);
 
 		if (!SurvivalGames.arenaPlayers.containsKey(player.getName())) {
@@ -93,7 +93,7 @@ public final class VoteCommand implements SubCommand {
 
 		player.sendMessage("\u00a77\u00a7m----------------\u00a7r\u00a73 Maps \u00a77\u00a7m----------------");
 		int id = 1;
-		for (String map : (List<String>) lobby.players) {
+		for (String map : (List<String>) lobby.connectedMaps) {
 			int count = lobby.getVoteCount(map);
 			player.sendMessage("\u00a77 - \u00a77" + id + " " + map + " \u00a7b(" + count + " votes)");
 			id++;

@@ -23,18 +23,18 @@ public final class Arena {
     public SignWall signs;
     private GameState state = GameState.WAITING;
     private String name;
-    public List<String> players = new ArrayList<String>();
+    public List<String> connectedMaps = new ArrayList<String>();
     private HashMap<String, Integer> votes = new HashMap<String, Integer>();
     public ArrayList<String> alivePlayers = new ArrayList<String>();
-    public ArrayList<String> joinQueue = new ArrayList<String>();
+    public ArrayList<String> startPlayers = new ArrayList<String>();
     public ArrayList<String> spectators = new ArrayList<String>();
     private ArrayList usedSpawns = new ArrayList();
-    private ArrayList usedChests = new ArrayList();
+    private ArrayList usedDeathmatchSpawns = new ArrayList();
     private int countdown;
     private String time;
     private int maxPlayers;
     private int requiredPlayers;
-    private GameSession scoreboard;
+    private GameSession session;
 
     // Constructor.
     public Arena() {
@@ -45,18 +45,18 @@ public final class Arena {
         time = "0:" + SurvivalGames.settings.getLobbyCountdown();
         maxPlayers = SurvivalGames.settings.getMaxPlayers();
         requiredPlayers = SurvivalGames.settings.getRequiredPlayers();
-        scoreboard = null;
+        session = null;
     }
 
-    // Get the scoreboard.
-    public final GameSession getScoreboard() {
+    // Get the session.
+    public final GameSession getSession() {
         // The session is created lazily. setLobby runs on every call, so the returned session
         // always points at this arena.
-        if (scoreboard == null) {
-            scoreboard = new GameSession();
+        if (session == null) {
+            session = new GameSession();
         }
-        scoreboard.setLobby(this);
-        return scoreboard;
+        session.setLobby(this);
+        return session;
     }
 
     // Reset the arena.
@@ -69,16 +69,16 @@ public final class Arena {
         // Reset variables
         state = GameState.WAITING;
         // These collections are replaced, not cleared, so references taken earlier from getVotes
-        // or the public fields stop seeing updates. usedSpawns and usedChests are cleared in place.
+        // or the public fields stop seeing updates. usedSpawns and usedDeathmatchSpawns are cleared in place.
         votes = new HashMap();
         alivePlayers = new ArrayList();
         spectators = new ArrayList();
         usedSpawns.clear();
-        usedChests.clear();
+        usedDeathmatchSpawns.clear();
         new ArrayList();
         countdown = 15;
         time = "0:" + SurvivalGames.settings.getLobbyCountdown();
-        scoreboard = null;
+        session = null;
         started = false;
     }
 
@@ -112,12 +112,12 @@ public final class Arena {
     }
 
     // Take a chest.
-    public final Location takeChest() {
-        // Same scan as takeSpawn, but chests are tracked in their own usedChests record.
-        for (int i = 1; i <= arenaMap.chests.size(); i++) {
-            if (!usedChests.contains(i + "S")) {
-                usedChests.add(i + "S");
-                return (Location) arenaMap.chests.get(i);
+    public final Location takeDeathmatchSpawn() {
+        // Same scan as takeSpawn, but deathmatch spawns are tracked in their own usedDeathmatchSpawns record.
+        for (int i = 1; i <= arenaMap.deathmatchSpawns.size(); i++) {
+            if (!usedDeathmatchSpawns.contains(i + "S")) {
+                usedDeathmatchSpawns.add(i + "S");
+                return (Location) arenaMap.deathmatchSpawns.get(i);
             }
         }
         return null;

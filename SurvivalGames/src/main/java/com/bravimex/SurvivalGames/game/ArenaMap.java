@@ -13,34 +13,34 @@ import org.bukkit.Location;
 public final class ArenaMap {
 
     private String name;
-    // The manager of this map.
-    private GameUtils manager;
+    // The clock of this map.
+    private GameUtils clock;
     // Is the map loaded?
     private boolean loaded = false;
     // Is initialized
     private boolean initialized = false;
     // The world name.
-    private String worldName;
+    private String linkedLobby;
     // Point A.
     private Location pointA;
     // Point B.
     private Location pointB;
     // The display name.
-    private String displayName;
+    private String clockLocation;
     // The reset time.
-    private String resetTime = SurvivalGames.settings.getGameTime() + ":" + "00";
+    private String gameTime = SurvivalGames.settings.getGameTime() + ":" + "00";
     // Spawns for the arena.
     public HashMap spawns = new HashMap();
     // Chests for the arena.
-    public HashMap chests = new HashMap();
+    public HashMap deathmatchSpawns = new HashMap();
 
     // Reset the map state.
     public final void reset() {
-        // Clears the loaded flag and the chests. Spawns, points, world and names are kept.
+        // Clears the loaded flag and the deathmatch spawns. Spawns, points, world and names are kept.
         loaded = false;
         // Reset time is the Game-Time setting as minutes, so 5 gives "5:00".
-        resetTime = SurvivalGames.settings.getGameTime() + ":" + "00";
-        chests = new HashMap();
+        gameTime = SurvivalGames.settings.getGameTime() + ":" + "00";
+        deathmatchSpawns = new HashMap();
     }
 
     // Get point A.
@@ -50,7 +50,7 @@ public final class ArenaMap {
 
     // Set point A.
     public final void setPointA(Location value) {
-        // Once initialized, the manager is notified before the new value is stored, so saveArena
+        // Once initialized, the data store is notified before the new value is stored, so saveArena
         // still sees the previous value.
         if (initialized) {
             SurvivalGames.mapDataStore.saveArena(this);
@@ -91,17 +91,17 @@ public final class ArenaMap {
     }
 
     // Get the reset time.
-    public final String getResetTime() {
-        return resetTime;
+    public final String getGameTime() {
+        return gameTime;
     }
 
     // Set the reset time.
-    public final void setResetTime(String value) {
-        resetTime = value;
+    public final void setGameTime(String value) {
+        gameTime = value;
     }
 
     /**
-     * Marks the map initialized, after which the point and spawn setters notify the game manager.
+     * Marks the map initialized, after which the point and spawn setters notify the data store.
      */
     public final void setInitialized(boolean value) {
         initialized = true;
@@ -118,32 +118,32 @@ public final class ArenaMap {
     }
 
     // Get world name.
-    public final String getWorldName() {
-        return worldName;
+    public final String getLinkedLobby() {
+        return linkedLobby;
     }
 
     // Set world name.
-    public final void setWorldName(String value) {
-        worldName = value;
+    public final void setLinkedLobby(String value) {
+        linkedLobby = value;
     }
 
-    // Get the manager.
-    public final GameUtils getManager() {
-        return manager;
+    // Get the clock.
+    public final GameUtils getClock() {
+        return clock;
     }
 
-    // Set the manager.
-    public final void setManager(GameUtils value) {
-        manager = value;
+    // Set the clock.
+    public final void setClock(GameUtils value) {
+        clock = value;
     }
 
     // Get the display name.
-    public final String getDisplayName() {
-        return displayName;
+    public final String getClockLocation() {
+        return clockLocation;
     }
 
     // Set the display name.
-    public final void setDisplayName(String value) {
-        displayName = value;
+    public final void setClockLocation(String value) {
+        clockLocation = value;
     }
 }
