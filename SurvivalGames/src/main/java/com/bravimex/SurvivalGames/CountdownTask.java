@@ -46,7 +46,6 @@ final class CountdownTask extends BukkitRunnable
     if (this.session.lobby.alivePlayers.size() < 2)
     {
       if (this.session.lobby.alivePlayers.size() == 1) {
-	        Bukkit.getPlayer((String)this.session.lobby.alivePlayers.get(0));
 	        this.session.endGame(false);
 
       	}

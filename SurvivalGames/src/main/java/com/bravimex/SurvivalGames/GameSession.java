@@ -129,9 +129,9 @@ public final class GameSession
         // only the first still active player is moved here, the rest follow in SpawnTeleportTask
         for (String name : this.lobby.alivePlayers)
         {
-          if (((GamePlayer)SurvivalGames.arenaPlayers.get(name)).isWaitingToBePickedUp())
+          if (SurvivalGames.arenaPlayers.get(name).isWaitingToBePickedUp())
           {
-            GamePlayer pd = (GamePlayer)SurvivalGames.arenaPlayers.get(name);
+            GamePlayer pd = SurvivalGames.arenaPlayers.get(name);
             
             Location ls = this.lobby.takeSpawn();
             pd.getPlayer().teleport(ls);
@@ -224,8 +224,8 @@ public final class GameSession
     }
     if (SurvivalGames.arenaPlayers.containsKey(player.getName()))
     {
-      player.sendMessage(SurvivalGames.settings.getPrefix() + "You left the lobby, " + ((GamePlayer)SurvivalGames.arenaPlayers.get(player.getName())).getLobbyName() + "!");
-      ((GamePlayer)SurvivalGames.arenaPlayers.get(player.getName())).getArena().getSession().removePlayer(player, false);
+      player.sendMessage(SurvivalGames.settings.getPrefix() + "You left the lobby, " + SurvivalGames.arenaPlayers.get(player.getName()).getLobbyName() + "!");
+      SurvivalGames.arenaPlayers.get(player.getName()).getArena().getSession().removePlayer(player, false);
     }
     GamePlayer pd = new GamePlayer();
     pd.setInventoryItems(player.getInventory().getContents());
@@ -267,7 +267,7 @@ public final class GameSession
       return;
     }
     this.lobby.alivePlayers.remove(player.getName());
-    GamePlayer pd = (GamePlayer)SurvivalGames.arenaPlayers.get(player.getName());
+    GamePlayer pd = SurvivalGames.arenaPlayers.get(player.getName());
     ItemStack[] inventory = pd.getInventoryItems();
     ItemStack[] armor = pd.getArmorContents();
     float experience = pd.getXp();
@@ -286,8 +286,6 @@ public final class GameSession
     {
       if (this.lobby.alivePlayers.size() == 1)
       {
-        Player winner = Bukkit.getPlayer((String)this.lobby.alivePlayers.get(0));
-        
         endGame(false);
       }
       else
@@ -352,7 +350,7 @@ public final class GameSession
       return;
     }
     if (target == null) {
-      target = Bukkit.getPlayer((String)this.lobby.alivePlayers.get(randomInt(0, this.lobby.alivePlayers.size() - 1)));
+      target = Bukkit.getPlayer(this.lobby.alivePlayers.get(randomInt(0, this.lobby.alivePlayers.size() - 1)));
     }
     player.teleport(target.getLocation());
     player.getInventory().clear();
@@ -389,22 +387,22 @@ public final class GameSession
   public final void handleQuit(Player player, Player killer, boolean teleport, String reason)
   {
     Player lastSurvivor = null;
-    GamePlayer pd = (GamePlayer)SurvivalGames.arenaPlayers.get(player.getName());
+    GamePlayer pd = SurvivalGames.arenaPlayers.get(player.getName());
     this.lobby.broadcast(player.getName() + " left the game");
     // The leaver comes off alivePlayers first, so index 0 then holds the remaining player; the
     // leaver is restored last, as restoring the winner ends the game and empties the lobby.
     if (this.lobby.alivePlayers.size() == 2)
     {
       this.lobby.alivePlayers.remove(player.getName());
-      Player winner = Bukkit.getPlayer((String)this.lobby.alivePlayers.get(0));
+      Player winner = Bukkit.getPlayer(this.lobby.alivePlayers.get(0));
       if (SurvivalGames.settings.isBroadcastWinners()) {
-        Bukkit.broadcastMessage(SurvivalGames.settings.getPrefix() + (String)this.lobby.alivePlayers.get(0) + " won the game on lobby " + this.lobby.getName());
+        Bukkit.broadcastMessage(SurvivalGames.settings.getPrefix() + this.lobby.alivePlayers.get(0) + " won the game on lobby " + this.lobby.getName());
       } else {
-        this.lobby.broadcast((String)this.lobby.alivePlayers.get(0) + " won the game!");
+        this.lobby.broadcast(this.lobby.alivePlayers.get(0) + " won the game!");
       }
       new RecordWinTask(this, winner).runTaskAsynchronously(SurvivalGames.plugin);
       
-      GamePlayer wpd = (GamePlayer)SurvivalGames.arenaPlayers.get(this.lobby.alivePlayers.get(0));
+      GamePlayer wpd = SurvivalGames.arenaPlayers.get(this.lobby.alivePlayers.get(0));
       if (wpd != null)
       {
         restorePlayer(Bukkit.getPlayer(wpd.getName()), wpd.getInventoryItems(), wpd.getArmorContents(), wpd.getXp(), wpd.getXpLevel(), false);
@@ -419,7 +417,7 @@ public final class GameSession
     }
     if (this.lobby.alivePlayers.size() == 1)
     {
-      lastSurvivor = Bukkit.getPlayer((String)this.lobby.alivePlayers.get(0));
+      lastSurvivor = Bukkit.getPlayer(this.lobby.alivePlayers.get(0));
       if (SurvivalGames.settings.isBroadcastWinners()) {
         Bukkit.broadcastMessage(SurvivalGames.settings.getPrefix() + lastSurvivor.getName() + " won the game on lobby " + this.lobby.getName());
       } else {
@@ -427,7 +425,7 @@ public final class GameSession
       }
       new RecordWinnerTask(this, lastSurvivor).runTaskAsynchronously(SurvivalGames.plugin);
       System.out.println(lastSurvivor.getName());
-      GamePlayer pd2 = (GamePlayer)SurvivalGames.arenaPlayers.get(lastSurvivor.getName());
+      GamePlayer pd2 = SurvivalGames.arenaPlayers.get(lastSurvivor.getName());
       if (pd2 != null)
       {
         restorePlayer(Bukkit.getPlayer(pd2.getName()), pd2.getInventoryItems(), pd2.getArmorContents(), pd2.getXp(), pd2.getXpLevel(), false);
@@ -465,7 +463,7 @@ public final class GameSession
     for (String name : aliveNames)
     {
       Player player = Bukkit.getPlayer(name);
-      GamePlayer pd = (GamePlayer)SurvivalGames.arenaPlayers.get(name);
+      GamePlayer pd = SurvivalGames.arenaPlayers.get(name);
       if ((player != null) && (pd != null))
       {
         restorePlayer(Bukkit.getPlayer(pd.getName()), pd.getInventoryItems(), pd.getArmorContents(), pd.getXp(), pd.getXpLevel(), false);
@@ -478,7 +476,7 @@ public final class GameSession
     for (String name : this.lobby.spectators)
     {
       // The remove call also returns the spectator's stored backup.
-      Spectator pd = (Spectator)SurvivalGames.arenaSpectators.remove(name);
+      Spectator pd = SurvivalGames.arenaSpectators.remove(name);
       restorePlayer(Bukkit.getPlayer(pd.getName()), pd.getInventoryItems(), pd.getArmorContents(), pd.getXp(), pd.getXpLevel(), false);
       SurvivalGames.arenaSpectators.remove(name);
     }
@@ -544,10 +542,10 @@ public final class GameSession
       int votes = 0;
       String winningLobby = null;
       for (Map.Entry<String, Integer> entry : this.lobby.getVotes().entrySet()) {
-        if (((Integer)entry.getValue()).intValue() > votes)
+        if (entry.getValue() > votes)
         {
-          winningLobby = (String)entry.getKey();
-          votes = ((Integer)entry.getValue()).intValue();
+          winningLobby = entry.getKey();
+          votes = entry.getValue();
         }
       }
       if (winningLobby != null) {
@@ -573,8 +571,6 @@ public final class GameSession
    */
   public static int randomInt(int min, int max)
   {
-    Random rand = new Random();
-    int randomNum = rand.nextInt(max + 1);
-    return randomNum;
+    return new Random().nextInt(max + 1);
   }
 }

@@ -451,6 +451,6 @@ public class GameUtils
 	public static Arena findGameOfPlayer(String name)
 	{
 		if (SurvivalGames.arenaPlayers.get(name) == null) {return null;}
-		return ((GamePlayer)SurvivalGames.arenaPlayers.get(name)).getArena();
+		return SurvivalGames.arenaPlayers.get(name).getArena();
 	}
 }

@@ -50,8 +50,6 @@ public final class MapDataStore {
                 SurvivalGames.plugin.getConfig().getStringList("Maps")) != null) {
 
             for (String key : availableMaps) {
-                config.getString("Maps." + key + ".FirstPosistion");
-
                 Location A =
                         parseLocation(config.getString("Maps." + key
                                 + ".FirstPosistion"));
@@ -179,7 +177,7 @@ public final class MapDataStore {
             // that path.
             for (int i = 1; i <= arena.spawns.size(); i++) {
                 config.set("Maps." + arena.getName() + ".Spawns." + i,
-                        serializeLocation((Location) arena.spawns.get(i)));
+                        serializeLocation(arena.spawns.get(i)));
             }
         }
         config.set("Maps." + arena.getName() + ".DeathmatchSpawnsSize",
@@ -187,7 +185,7 @@ public final class MapDataStore {
         if (arena.deathmatchSpawns != null) {
             for (int i = 1; i <= arena.deathmatchSpawns.size(); i++) {
                 config.set("Maps." + arena.getName() + ".DeathmatchSpawns." + i,
-                        serializeLocation((Location) arena.deathmatchSpawns.get(i)));
+                        serializeLocation(arena.deathmatchSpawns.get(i)));
             }
         }
         // The Maps name list in the main config is rebuilt from mapsByName. load only reads

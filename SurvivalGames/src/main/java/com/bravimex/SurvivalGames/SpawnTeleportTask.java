@@ -23,9 +23,9 @@ final class SpawnTeleportTask extends BukkitRunnable
   public final void run()
   {
     for (String name : this.session.lobby.alivePlayers) {
-      if (((GamePlayer)SurvivalGames.arenaPlayers.get(name)).isWaitingToBePickedUp())
+      if (SurvivalGames.arenaPlayers.get(name).isWaitingToBePickedUp())
       {
-        GamePlayer pd = (GamePlayer)SurvivalGames.arenaPlayers.get(name);
+        GamePlayer pd = SurvivalGames.arenaPlayers.get(name);
         
         Location ls = this.session.lobby.takeSpawn();
         pd.getPlayer().teleport(ls);

@@ -21,7 +21,7 @@ public final class VoteCommand implements SubCommand {
 		
 		// The eliminated flag serves as the has-voted marker. It is set after a successful vote
 		// and blocks every later one.
-		if ((playerData = (GamePlayer)SurvivalGames.arenaPlayers.get(player.getName())).isVoted()) {
+		if ((playerData = SurvivalGames.arenaPlayers.get(player.getName())).isVoted()) {
 			player.sendMessage(SurvivalGames.settings.getPrefix() + "You have alredy voted!");
 			return true;
 		}
@@ -51,7 +51,7 @@ public final class VoteCommand implements SubCommand {
 			player.sendMessage("\u00a77\u00a7m----------------\u00a7r\u00a73 Maps \u00a77\u00a7m----------------");
 			int id = 1;
 
-			for (String map : (List<String>) lobby.connectedMaps) {
+			for (String map : lobby.connectedMaps) {
 				int count = lobby.getVoteCount(map);
 				player.sendMessage("\u00a77 -" + id + " \u00a77" + map + " \u00a7b(" + count + " votes)");
 				id++;
@@ -84,7 +84,7 @@ public final class VoteCommand implements SubCommand {
 
 		
 		// The chosen map gets one more vote in that lobby.
-		lobby.addVote(GameUtils.findMapByName((String)lobby.connectedMaps.get(Integer.parseInt(args[0]) - 1)));
+		lobby.addVote(GameUtils.findMapByName(lobby.connectedMaps.get(Integer.parseInt(args[0]) - 1)));
 		playerData.setVoted(true);
 
 		if (!SurvivalGames.arenaPlayers.containsKey(player.getName())) {
@@ -93,7 +93,7 @@ public final class VoteCommand implements SubCommand {
 
 		player.sendMessage("\u00a77\u00a7m----------------\u00a7r\u00a73 Maps \u00a77\u00a7m----------------");
 		int id = 1;
-		for (String map : (List<String>) lobby.connectedMaps) {
+		for (String map : lobby.connectedMaps) {
 			int count = lobby.getVoteCount(map);
 			player.sendMessage("\u00a77 - \u00a77" + id + " " + map + " \u00a7b(" + count + " votes)");
 			id++;

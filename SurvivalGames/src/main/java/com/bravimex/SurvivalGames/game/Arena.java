@@ -38,7 +38,6 @@ public final class Arena {
 
     // Constructor.
     public Arena() {
-        new ArrayList();
         countdown = 15;
         // The time text is "0:" plus the grace seconds, so 30 gives "0:30". reset sets both
         // back to these values.
@@ -75,7 +74,6 @@ public final class Arena {
         spectators = new ArrayList();
         usedSpawns.clear();
         usedDeathmatchSpawns.clear();
-        new ArrayList();
         countdown = 15;
         time = "0:" + SurvivalGames.settings.getLobbyCountdown();
         session = null;
@@ -105,7 +103,7 @@ public final class Arena {
         for (int i = 1; i <= arenaMap.spawns.size(); i++) {
             if (!usedSpawns.contains(i + "S")) {
                 usedSpawns.add(i + "S");
-                return (Location) arenaMap.spawns.get(i);
+                return arenaMap.spawns.get(i);
             }
         }
         return null;
@@ -117,7 +115,7 @@ public final class Arena {
         for (int i = 1; i <= arenaMap.deathmatchSpawns.size(); i++) {
             if (!usedDeathmatchSpawns.contains(i + "S")) {
                 usedDeathmatchSpawns.add(i + "S");
-                return (Location) arenaMap.deathmatchSpawns.get(i);
+                return arenaMap.deathmatchSpawns.get(i);
             }
         }
         return null;
@@ -139,7 +137,7 @@ public final class Arena {
         // map stores 3. Remove-then-put leaves one entry per name.
         int votes = 1;
         if (this.votes.containsKey(map.getName())) {
-            votes = (Integer) this.votes.get(map.getName()) + 1;
+            votes = this.votes.get(map.getName()) + 1;
         }
         this.votes.remove(map.getName());
         this.votes.put(map.getName(), votes);
@@ -151,17 +149,17 @@ public final class Arena {
         if (!votes.containsKey(mapName)) {
             return 0;
         }
-        return (Integer) votes.get(mapName);
+        return votes.get(mapName);
     }
 
     // Broadcast a message to all players and spectators.
     public final void broadcast(String message) {
         // Every name here must belong to an online player, because getPlayer yields null otherwise
         // and sendMessage would throw. The settings prefix goes before each message.
-        for (String name : (ArrayList<String>) alivePlayers) {
+        for (String name : alivePlayers) {
             Bukkit.getPlayer(name).sendMessage(SurvivalGames.settings.getPrefix() + message);
         }
-        for (String name : (ArrayList<String>) spectators) {
+        for (String name : spectators) {
             Bukkit.getPlayer(name).sendMessage(SurvivalGames.settings.getPrefix() + message);
         }
     }

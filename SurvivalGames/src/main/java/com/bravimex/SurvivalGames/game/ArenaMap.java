@@ -30,9 +30,9 @@ public final class ArenaMap {
     // The reset time.
     private String gameTime = SurvivalGames.settings.getGameTime() + ":" + "00";
     // Spawns for the arena.
-    public HashMap spawns = new HashMap();
+    public HashMap<Integer, Location> spawns = new HashMap<Integer, Location>();
     // Chests for the arena.
-    public HashMap deathmatchSpawns = new HashMap();
+    public HashMap<Integer, Location> deathmatchSpawns = new HashMap<Integer, Location>();
 
     // Reset the map state.
     public final void reset() {
@@ -40,7 +40,7 @@ public final class ArenaMap {
         loaded = false;
         // Reset time is the Game-Time setting as minutes, so 5 gives "5:00".
         gameTime = SurvivalGames.settings.getGameTime() + ":" + "00";
-        deathmatchSpawns = new HashMap();
+        deathmatchSpawns = new HashMap<Integer, Location>();
     }
 
     // Get point A.
@@ -73,7 +73,7 @@ public final class ArenaMap {
 
     // Set spawns.
     @SuppressWarnings("unchecked")
-    public final void setSpawns(HashMap value) {
+    public final void setSpawns(HashMap<Integer, Location> value) {
         if (initialized) {
             SurvivalGames.mapDataStore.saveArena(this);
         }
