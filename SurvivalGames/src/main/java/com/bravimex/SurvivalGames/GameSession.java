@@ -81,7 +81,7 @@ public final class GameSession
   }
   
   /**
-   * Called once per second by GameTimerTask right after it ticks the clock. A false result stops
+   * Called once per second by LobbyTimerTask right after it ticks the clock. A false result stops
    * that timer; this only happens once CountdownTask has taken over. The clock "1:05" parses to 65
    * seconds, shown to players as their XP level.
    */
@@ -116,7 +116,7 @@ public final class GameSession
           }
           this.lobby.broadcast("Voting has ended! The map §b" + this.lobby.arenaMap.getName() + "§7 has won!");
         }
-        // GameTimerTask holds the clock at "0:00", so this block runs every second. Each run
+        // LobbyTimerTask holds the clock at "0:00", so this block runs every second. Each run
         // places at most one active player and returns true to keep ticking. Once no active player
         // is left, the countdown starts and false stops the lobby timer.
         boolean teleported = false;
@@ -239,7 +239,7 @@ public final class GameSession
     SurvivalGames.arenaPlayers.put(player.getName(), pd);
     player.teleport(this.lobby.getLobby());
     this.lobby.alivePlayers.add(player.getName());
-    // The first joiner starts the lobby clock; endGame and GameTimerTask clear the field so the
+    // The first joiner starts the lobby clock; endGame and LobbyTimerTask clear the field so the
     // next game starts a new one.
     if (this.lobbyTimer == null) {
       startLobbyTimer();
@@ -528,7 +528,7 @@ public final class GameSession
         this.lobby.setTime(min + ":" + (SurvivalGames.settings.getLobbyCountdown() - min * 60));
       }
     }
-    this.lobbyTimer = new GameTimerTask(this).runTaskTimer(SurvivalGames.plugin, 0L, 20L);
+    this.lobbyTimer = new LobbyTimerTask(this).runTaskTimer(SurvivalGames.plugin, 0L, 20L);
   }
   
   /**

@@ -2,11 +2,11 @@ package com.bravimex.SurvivalGames;
 
 import org.bukkit.scheduler.BukkitRunnable;
 
-final class GameTimerTask extends BukkitRunnable
+final class LobbyTimerTask extends BukkitRunnable
 {
   private GameSession session;
   
-  GameTimerTask(GameSession session)
+  LobbyTimerTask(GameSession session)
   {
     this.session = session;
   }
