@@ -30,7 +30,7 @@ public final class GameSession
   private boolean teleportMessageSent = false;
   BukkitTask lobbyTimer;
   private BukkitTask countdownTask;
-  private BukkitTask graceTask;
+  private BukkitTask gameTimer;
   private BukkitTask endCheckTask;
   private BukkitTask graceEndTask;
   private BukkitTask deathmatchEndTask;
@@ -59,10 +59,10 @@ public final class GameSession
   public final void startDeathmatch()
   {
     // The game clock stops here, so it cannot start the deathmatch a second time.
-    if (this.graceTask != null)
+    if (this.gameTimer != null)
     {
-      this.graceTask.cancel();
-      this.graceTask = null;
+      this.gameTimer.cancel();
+      this.gameTimer = null;
     }
     this.timeLeft = "1:01";
     if (this.lobby.arenaMap.deathmatchSpawns.size() < this.lobby.alivePlayers.size())
@@ -195,7 +195,7 @@ public final class GameSession
     SurvivalGames.gamesByName.put(this.lobby.getName(), this.lobby);
     this.lobby.startPlayers.addAll(this.lobby.alivePlayers);
     this.lobby.broadcast("The game has started, Grace periode has now started!");
-    this.graceTask = new GameTimerTask2(this).runTaskTimer(SurvivalGames.plugin, 0L, 20L);
+    this.gameTimer = new GameTimerTask(this).runTaskTimer(SurvivalGames.plugin, 0L, 20L);
     this.lobby.setState(GameState.GRACE_PERIODE);
     // The grace period setting is in seconds; multiplying by 20 converts it to ticks. endGame
     // cancels it when the game ends sooner.
@@ -497,10 +497,10 @@ public final class GameSession
       SurvivalGames.mapsByName.remove(this.lobby.arenaMap.getName());
       SurvivalGames.mapsByName.put(this.lobby.arenaMap.getName(), this.lobby.arenaMap);
     }
-    if (this.graceTask != null)
+    if (this.gameTimer != null)
     {
-      this.graceTask.cancel();
-      this.graceTask = null;
+      this.gameTimer.cancel();
+      this.gameTimer = null;
     }
     if (this.graceEndTask != null) {
       this.graceEndTask.cancel();

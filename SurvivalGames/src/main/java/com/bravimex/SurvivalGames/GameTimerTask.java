@@ -4,10 +4,10 @@ import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
 import org.bukkit.scheduler.BukkitRunnable;
 
-final class GameTimerTask2 extends BukkitRunnable {
+final class GameTimerTask extends BukkitRunnable {
 private GameSession game;
     
-    GameTimerTask2(GameSession game) {
+    GameTimerTask(GameSession game) {
 	    this.game = game;
     }
     	    
