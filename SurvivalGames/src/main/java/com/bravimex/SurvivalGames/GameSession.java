@@ -204,7 +204,7 @@ public final class GameSession
   
   /**
    * The player's inventory, armor, exp and level are snapshotted before they are cleared. The
-   * level is kept in the food-level slot and given back through setLevel. A player still listed
+   * level is kept in the xpLevel slot and given back through setLevel. A player still listed
    * under another lobby is taken off that lobby's session, and their entry is overwritten.
    */
   public final void joinLobby(Player player)
@@ -271,7 +271,7 @@ public final class GameSession
     ItemStack[] inventory = pd.getInventoryItems();
     ItemStack[] armor = pd.getArmorContents();
     float experience = pd.getXp();
-    int foodLevel = pd.getXpLevel();
+    int level = pd.getXpLevel();
     
     SurvivalGames.arenaPlayers.remove(player.getName());
     player.setHealth(player.getMaxHealth());
@@ -308,7 +308,7 @@ public final class GameSession
     for (PotionEffect effect : player.getActivePotionEffects()) {
       player.removePotionEffect(effect.getType());
     }
-    new PlayerDeathTask(this, player, death, inventory, armor, experience, foodLevel).runTaskLater(SurvivalGames.plugin, 1L);
+    new PlayerDeathTask(this, player, death, inventory, armor, experience, level).runTaskLater(SurvivalGames.plugin, 1L);
   }
   
   /**
@@ -540,16 +540,16 @@ public final class GameSession
     if (this.lobby.getVotes().size() > 0)
     {
       int votes = 0;
-      String winningLobby = null;
+      String winningMap = null;
       for (Map.Entry<String, Integer> entry : this.lobby.getVotes().entrySet()) {
         if (entry.getValue() > votes)
         {
-          winningLobby = entry.getKey();
+          winningMap = entry.getKey();
           votes = entry.getValue();
         }
       }
-      if (winningLobby != null) {
-        return GameUtils.findMapByName(winningLobby);
+      if (winningMap != null) {
+        return GameUtils.findMapByName(winningMap);
       }
     }
     // no votes: take the first map that is not loaded yet

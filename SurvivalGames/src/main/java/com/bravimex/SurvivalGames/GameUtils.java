@@ -51,16 +51,16 @@ public class GameUtils
 		}
 		// getDigits returns the least significant digit first, so this holds the ones digit. It is
 		// drawn seven blocks along +X.
-		int tens = 0;
+		int ones = 0;
 		if (getDigits(level).size() > 0) {
-			tens = ((Integer)getDigits(level).get(0)).intValue();
+			ones = ((Integer)getDigits(level).get(0)).intValue();
 		}
 		// The tens digit is drawn at the base position and left blank when it is 0, so there is no
 		// leading zero. Example: 47 shows 4 then 7; 5 shows blank then 5; 0 or a negative value
 		// shows blank then 0.
-		int digit = 0;
+		int tens = 0;
 		if (getDigits(level).size() >= 2) {
-			digit = ((Integer)getDigits(level).get(1)).intValue();
+			tens = ((Integer)getDigits(level).get(1)).intValue();
 		}
 
 		// Digit 8 covers every segment, so this clears both positions to air before redrawing.
@@ -74,15 +74,15 @@ public class GameUtils
 			s2.getBlock().setType(Material.AIR);
 		}
 
-		if (digit != 0)
+		if (tens != 0)
 		{
-			for (i = getSegmentBlocks(digit).iterator(); i.hasNext();) {
+			for (i = getSegmentBlocks(tens).iterator(); i.hasNext();) {
 				Location s1 = (Location)i.next();
 				s1.getBlock().setType(this.blockMaterial);
 			}
 		}
 
-		i = getSegmentBlocks(tens).iterator();
+		i = getSegmentBlocks(ones).iterator();
 		while (i.hasNext()) {
 			Location s1 = (Location)i.next();
 			Location s2 = new Location(s1.getWorld(), s1.getBlockX() + 7, s1.getBlockY(), s1.getBlockZ());

@@ -11,18 +11,18 @@ import org.bukkit.scheduler.BukkitRunnable;
  */
 final class PlayerDeathTask extends BukkitRunnable {
     private GameSession game;
-    private final boolean restore;
+    private final boolean spectate;
     private final Player player;
-    private final ItemStack[] drops;
+    private final ItemStack[] inventory;
     private final ItemStack[] armor;
     private final float experience;
     private final int level;
     
-    PlayerDeathTask(GameSession game, Player player, boolean restore, ItemStack[] drops, ItemStack[] armor, float experience, int level) {
+    PlayerDeathTask(GameSession game, Player player, boolean spectate, ItemStack[] inventory, ItemStack[] armor, float experience, int level) {
 	    this.game = game;
 	    this.player = player;
-	    this.restore = restore;
-	    this.drops = drops;
+	    this.spectate = spectate;
+	    this.inventory = inventory;
 	    this.armor = armor;
 	    this.experience = experience;
 	    this.level = level;
@@ -36,9 +36,9 @@ final class PlayerDeathTask extends BukkitRunnable {
 	if ((SurvivalGames.settings.isDeathLightningEnabled()) && (this.game.lobby.getState() != GameState.WAITING))
 	    this.player.getWorld().strikeLightningEffect(this.player.getLocation());
 
-	// Only when restore is set does the player become a spectator with the saved items. The player
+	// Only when spectate is set does the player become a spectator with the saved items. The player
 	// is passed as both arguments.
-	if (this.restore)
-	    this.game.spectatePlayer(this.player, this.player, this.drops, this.armor, this.experience, this.level);
+	if (this.spectate)
+	    this.game.spectatePlayer(this.player, this.player, this.inventory, this.armor, this.experience, this.level);
     }
 }
