@@ -37,15 +37,15 @@ public class BlockClock {
 		if (currentNumber == number)
 			return;
 		
-		// SplitCount returns the lowest digit first: 47 gives [7, 4], so n1 = 7 (units) and n2 = 4
-		// (tens). Zero and negative numbers give an empty list and show a single 0. From 100 up
+		// SplitCount returns the lowest digit first: 47 gives [7, 4], so units = 7 and tens = 4.
+		// Zero and negative numbers give an empty list and show a single 0. From 100 up
 		// only the last two digits show, e.g. 125 shows 25.
-		int n1 = 0;
+		int units = 0;
 		if (SplitCount(number).size() >= 1)
-			n1 = SplitCount(number).get(0);
-		int n2 = 0;
+			units = SplitCount(number).get(0);
+		int tens = 0;
 		if (SplitCount(number).size() >= 2)
-			n2 = SplitCount(number).get(1);
+			tens = SplitCount(number).get(1);
 
 		// CLEAR FIRST
 		for (Location l : getNumber(8)) {
@@ -58,14 +58,14 @@ public class BlockClock {
 		}
 
 		// tens digit on the left, skipped when zero
-		if (n2 != 0)
-			for (Location l : getNumber(n2)) {
+		if (tens != 0)
+			for (Location l : getNumber(tens)) {
 				l.getBlock().setType(ClockMaterial);
 
 			}
 
 		// units digit 7 blocks to the right
-		for (Location l : getNumber(n1)) {
+		for (Location l : getNumber(units)) {
 			Location nl = new Location(l.getWorld(), l.getBlockX() + 7, l.getBlockY(), l.getBlockZ());
 			nl.getBlock().setType(ClockMaterial);
 

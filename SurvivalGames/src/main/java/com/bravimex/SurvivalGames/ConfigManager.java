@@ -105,13 +105,12 @@ public class ConfigManager {
 		List<String> maps = SurvivalGames.p.getConfig().getStringList("Maps");
 		if (maps != null) {
 			for (String s : maps) {
-				pluginData.getString("Maps." + s + ".FirstPosistion");
 				Location firstLoc = stringTolocation(pluginData.getString("Maps." + s + ".FirstPosistion"));
 				Location secondLoc = stringTolocation(pluginData.getString("Maps." + s + ".SecondPosistion"));
-				int spawns = (pluginData.getInt("Maps." + s + ".SpawnSize"));
+				int spawnCount = (pluginData.getInt("Maps." + s + ".SpawnSize"));
 				HashMap<Integer, Location> spawnLocs = new HashMap<Integer, Location>();
 				// Spawns are keyed 1..SpawnSize; a missing entry is stored as a null location.
-				for (int y = 1; y <= spawns; y++) {
+				for (int y = 1; y <= spawnCount; y++) {
 					Location spawn = stringTolocation(pluginData.getString("Maps." + s + ".Spawns." + y));
 					spawnLocs.put(y, spawn);
 				}
@@ -120,20 +119,20 @@ public class ConfigManager {
 
 				// DEATHMATCH SPAWN LOADER
 
-				int deathmatchSpawnspawns = (pluginData.getInt("Maps." + s + ".DeathmatchSpawnsSize"));
+				int deathmatchSpawnCount = (pluginData.getInt("Maps." + s + ".DeathmatchSpawnsSize"));
 				HashMap<Integer, Location> deathmatchLocs = new HashMap<Integer, Location>();
-				for (int y = 1; y <= deathmatchSpawnspawns; y++) {
+				for (int y = 1; y <= deathmatchSpawnCount; y++) {
 					Location spawn = stringTolocation(pluginData.getString("Maps." + s + ".DeathmatchSpawns." + y));
 					deathmatchLocs.put(y, spawn);
 				}
 
 				// LINKED UP TO LOBBY
 
-				String connectedMap = pluginData.getString("Maps." + s + ".ConnectedToLobby");
+				String linkedLobby = pluginData.getString("Maps." + s + ".ConnectedToLobby");
 
 				// build the map from the loaded values
 				Map m = new Map();
-				m.setLinkedUpToLobby(connectedMap);
+				m.setLinkedUpToLobby(linkedLobby);
 				m.setSpawns(spawnLocs);
 				m.setName(s);
 

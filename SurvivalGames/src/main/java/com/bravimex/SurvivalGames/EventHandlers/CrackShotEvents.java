@@ -64,9 +64,9 @@ public class CrackShotEvents implements Listener{
 		}
 		for(final ItemStack i : inv.getArmorContents()){
 			if(i == null) continue;
-			// Armor slots can hold air stacks with type id 0; these are skipped so nothing empty
+			// Armor slots can hold air stacks; these are skipped so nothing empty
 			// is dropped.
-			if(i.getTypeId() == 0) continue;
+			if(i.getType() == Material.AIR) continue;
 			loc.getWorld().dropItemNaturally(loc, i);
 		}
 		l.getGameManager().killPlayer(p, DamageCause.CUSTOM, player, false,p.getName()+" was shot by "+player.getName()+" with a "+e.getWeaponTitle());

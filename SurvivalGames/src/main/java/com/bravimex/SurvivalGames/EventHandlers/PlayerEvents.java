@@ -92,16 +92,16 @@ public class PlayerEvents implements Listener {
 			inv.clear();
 			inv.setContents(new ItemStack[inv.getContents().length]);
 
-			for (ItemStack i1 : ChestRatioStorage.getInstance().getItems(level)) {
+			for (ItemStack loot : ChestRatioStorage.getInstance().getItems(level)) {
 				// Slots 0-25 are drawn at random and drawn again while taken, so a level may
 				// supply at most 26 items per inventory.
-				int l2 = random.nextInt(26);
-				while (inv.getItem(l2) != null)
-					l2 = random.nextInt(26);
+				int slot = random.nextInt(26);
+				while (inv.getItem(slot) != null)
+					slot = random.nextInt(26);
 				if (SurvivalGames.config.isGunsEnabled())
-					inv.setItem(l2, CrackShotEvents.replaceItemStack(i1));
+					inv.setItem(slot, CrackShotEvents.replaceItemStack(loot));
 				else
-					inv.setItem(l2, i1);
+					inv.setItem(slot, loot);
 			}
 		}
 	}
@@ -160,22 +160,22 @@ public class PlayerEvents implements Listener {
 			return;
 		if (!(e.getDamager() instanceof Player))
 			return;
-		final Player p1 = (Player) e.getEntity();
-		if (!SurvivalGames.GamePlayers.containsKey(p1.getName()))
+		final Player victim = (Player) e.getEntity();
+		if (!SurvivalGames.GamePlayers.containsKey(victim.getName()))
 			return;
-		Lobby l = SurvivalGames.GamePlayers.get(p1.getName()).getLobby();
+		Lobby l = SurvivalGames.GamePlayers.get(victim.getName()).getLobby();
 		if (l == null)
 			return;
 		if (l.getGameStatus() != GameStatus.INGAME) {
 			e.setCancelled(true);
 			return;
 		}
-		final Player p2 = (Player) e.getDamager();
+		final Player attacker = (Player) e.getDamager();
 		// A lethal PvP hit is cancelled and reported as a kill that credits the attacker, so the
 		// player never actually dies.
-		if (e.getDamage() >= p1.getHealth()) {
+		if (e.getDamage() >= victim.getHealth()) {
 			e.setCancelled(true);
-			SurvivalGames.GamePlayers.get(p1.getName()).getLobby().getGameManager().killPlayer(p1, e.getCause(), p2,
+			SurvivalGames.GamePlayers.get(victim.getName()).getLobby().getGameManager().killPlayer(victim, e.getCause(), attacker,
 					false, null);
 		}
 
