@@ -428,8 +428,7 @@ public class GameManager {
 							// "1:00" and the one-minute announcement; "0:00" is reached sixty
 							// seconds later.
 							deathMatchDowncount = countdownTime(deathMatchDowncount);
-							String time = deathMatchDowncount;
-							String[] timeParts = time.split("\\:");
+							String[] timeParts = deathMatchDowncount.split("\\:");
 							if ((Integer.parseInt(timeParts[0]) == 1) && (Integer.parseInt(timeParts[1]) == 0)) {
 								lobby.broadcastMessage("Deathmatch start in " + (timeParts[0]) + " minutes");
 							}
@@ -450,32 +449,30 @@ public class GameManager {
 		for(PotionEffect pe : p.getActivePotionEffects()){
 			p.removePotionEffect(pe.getType());
 		}
-		final Player player = p;
 		// Runs one tick later, after the removal above has taken effect; fall distance, lightning
 		// and the switch to spectator happen here.
 		new BukkitRunnable() {
 			@Override
 			public void run() {
-				player.setFallDistance(0);
+				p.setFallDistance(0);
 				if (SurvivalGames.config.isLightningOnDeath() && lobby.getGameStatus() != Lobby.GameStatus.WAITING) {
-					player.getWorld().strikeLightningEffect(player.getLocation());
+					p.getWorld().strikeLightningEffect(p.getLocation());
 				}
 				if (spectate) {
-					addSpectator(player, player, items, armor, xp, xpLevel);
+					addSpectator(p, p, items, armor, xp, xpLevel);
 				}
 			}
 		}.runTaskLater(SurvivalGames.p, 1L);
 	}
 
 	public void removePlayerFromPlugin(final Player p, ItemStack[] items, ItemStack[] armor, float xp, int xpLevel, boolean lost) {
-		final Player player = p;
 		new BukkitRunnable() {
 			@Override
 			public void run() {
 				try {
 					// Statistics are updated off the main thread as a read followed by a write; a
 					// failing query is printed.
-					MySQLUtils.setVaule(player.getUniqueId(), player.getName(), MySQLUtils.Option.Times_Played, MySQLUtils.getVaule(player.getUniqueId(), MySQLUtils.Option.Times_Played) + 1);
+					MySQLUtils.setVaule(p.getUniqueId(), p.getName(), MySQLUtils.Option.Times_Played, MySQLUtils.getVaule(p.getUniqueId(), MySQLUtils.Option.Times_Played) + 1);
 				} catch (SQLException e) {
 					e.printStackTrace();
 				}
@@ -486,7 +483,7 @@ public class GameManager {
 				@Override
 				public void run() {
 					try {
-						MySQLUtils.setVaule(player.getUniqueId(), player.getName(), MySQLUtils.Option.Times_Lost, MySQLUtils.getVaule(player.getUniqueId(), MySQLUtils.Option.Times_Lost) + 1);
+						MySQLUtils.setVaule(p.getUniqueId(), p.getName(), MySQLUtils.Option.Times_Lost, MySQLUtils.getVaule(p.getUniqueId(), MySQLUtils.Option.Times_Lost) + 1);
 					} catch (SQLException e) {
 						e.printStackTrace();
 					}
@@ -556,12 +553,11 @@ public class GameManager {
 
 	public void killPlayer(Player p, EntityDamageEvent.DamageCause d, final Player killer, boolean leaved, String customMessage) {
 		if (killer != null) {
-			final Player killerPlayer = killer;
 			new BukkitRunnable() {
 				@Override
 				public void run() {
 					try {
-						MySQLUtils.setVaule(killerPlayer.getUniqueId(), killerPlayer.getName(), MySQLUtils.Option.Kills, MySQLUtils.getVaule(killerPlayer.getUniqueId(), MySQLUtils.Option.Kills) + 1);
+						MySQLUtils.setVaule(killer.getUniqueId(), killer.getName(), MySQLUtils.Option.Kills, MySQLUtils.getVaule(killer.getUniqueId(), MySQLUtils.Option.Kills) + 1);
 					} catch (SQLException e) {
 						e.printStackTrace();
 					}
@@ -610,12 +606,11 @@ public class GameManager {
 			} else {
 				lobby.broadcastMessage(killer.getName() +" won the game!");
 			}
-			final Player killerPlayer = killer;
 			new BukkitRunnable() {
 				@Override
 				public void run() {
 					try {
-						MySQLUtils.setVaule(killerPlayer.getUniqueId(), killerPlayer.getName(), MySQLUtils.Option.Times_Won, MySQLUtils.getVaule(killerPlayer.getUniqueId(), MySQLUtils.Option.Times_Won) + 1);
+						MySQLUtils.setVaule(killer.getUniqueId(), killer.getName(), MySQLUtils.Option.Times_Won, MySQLUtils.getVaule(killer.getUniqueId(), MySQLUtils.Option.Times_Won) + 1);
 					} catch (SQLException e) {
 						e.printStackTrace();
 					}
@@ -636,12 +631,11 @@ public class GameManager {
 					} else {
 						lobby.broadcastMessage(killer.getName() + " won the game!");
 					}
-					final Player killerPlayer = killer;
 					new BukkitRunnable() {
 						@Override
 						public void run() {
 							try {
-								MySQLUtils.setVaule(killerPlayer.getUniqueId(), killerPlayer.getName(), MySQLUtils.Option.Times_Won, MySQLUtils.getVaule(killerPlayer.getUniqueId(), MySQLUtils.Option.Times_Won) + 1);
+								MySQLUtils.setVaule(killer.getUniqueId(), killer.getName(), MySQLUtils.Option.Times_Won, MySQLUtils.getVaule(killer.getUniqueId(), MySQLUtils.Option.Times_Won) + 1);
 							} catch (SQLException e) {
 								e.printStackTrace();
 							}
@@ -668,12 +662,11 @@ public class GameManager {
 					} else {
 						lobby.broadcastMessage(killer.getName() + " won the game!");
 					}
-					final Player killerPlayer = killer;
 					new BukkitRunnable() {
 						@Override
 						public void run() {
 							try {
-								MySQLUtils.setVaule(killerPlayer.getUniqueId(), killerPlayer.getName(), MySQLUtils.Option.Times_Won, MySQLUtils.getVaule(killerPlayer.getUniqueId(), MySQLUtils.Option.Times_Won) + 1);
+								MySQLUtils.setVaule(killer.getUniqueId(), killer.getName(), MySQLUtils.Option.Times_Won, MySQLUtils.getVaule(killer.getUniqueId(), MySQLUtils.Option.Times_Won) + 1);
 							} catch (SQLException e) {
 								e.printStackTrace();
 							}
@@ -802,8 +795,6 @@ public class GameManager {
 	 * min, otherwise nextInt gets a bound of zero or less and throws IllegalArgumentException.
 	 */
 	public static int randomInt(int min, int max) {
-		Random rand = new Random();
-		int randomNum = rand.nextInt((max - min) + 1) + min;
-		return randomNum;
+		return new Random().nextInt((max - min) + 1) + min;
 	}
 }

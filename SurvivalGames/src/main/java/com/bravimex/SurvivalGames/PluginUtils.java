@@ -52,7 +52,6 @@ public class PluginUtils {
 	public static void openIconMenu(final Player p, final Lobby l) {
 		if (l == null)
 			return;
-		final Lobby l2 = l;
 		IconMenu menu = new IconMenu("Who do you want to spectate?",
 				getMenuSize(l), new IconMenu.OptionClickEventHandler() {
 					@Override
@@ -73,7 +72,7 @@ public class PluginUtils {
 						}
 						// Alive entries carry the bare player name as display name, which is
 						// looked up as the spectate target.
-						l2.getGameManager().addSpectator(p,
+						l.getGameManager().addSpectator(p,
 								Bukkit.getPlayer(e.getItem().getItemMeta().getDisplayName()),
 								null, null, 0, 0);
 						e.setWillClose(true);

@@ -289,12 +289,11 @@ public class PlayerEvents implements Listener {
 				return;
 			}
 		}
-		final Lobby l2 = l;
 		// Three ticks after a long teleport, each lobby player hides and re-shows the teleported
 		// player, and the teleported player shows each of them.
 		new BukkitRunnable() {
 			public void run() {
-				for (String online : l2.getPlayers()) {
+				for (String online : l.getPlayers()) {
 					Bukkit.getPlayer(online).hidePlayer(player);
 					Bukkit.getPlayer(online).showPlayer(player);
 					player.showPlayer(Bukkit.getPlayer(online));
