@@ -112,7 +112,7 @@ public final class MapDataStore {
 
             for (String key1 : availablelobbies) {
 
-                List<String> map =
+                List<String> connectedMaps =
                         config.getStringList("Lobbies." + key1 + ".ConnectedMaps");
                 Location l =
                         MapDataStore.parseLocation(config
@@ -126,9 +126,9 @@ public final class MapDataStore {
 
                 Arena lob = new Arena();
 
-                System.out.print("Maps = " + map);
-                if (map != null) {
-                    lob.connectedMaps = map;
+                System.out.print("Maps = " + connectedMaps);
+                if (connectedMaps != null) {
+                    lob.connectedMaps = connectedMaps;
                 }
                 lob.setLobby(l);
                 lob.setName(key1);
@@ -191,11 +191,11 @@ public final class MapDataStore {
         // The Maps name list in the main config is rebuilt from mapsByName. load only reads
         // maps named in that list, so an arena saved before it is put into mapsByName is
         // written to the data file but not loaded again.
-        List<String> kits = new ArrayList<String>();
+        List<String> maps = new ArrayList<String>();
         for (Map.Entry<String, ArenaMap> entry : SurvivalGames.mapsByName.entrySet()) {
-            kits.add(entry.getKey());
+            maps.add(entry.getKey());
         }
-        SurvivalGames.plugin.getConfig().set("Maps", kits);
+        SurvivalGames.plugin.getConfig().set("Maps", maps);
         saveConfig();
         saveDataFile();
     }
