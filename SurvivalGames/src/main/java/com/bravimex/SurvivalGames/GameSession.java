@@ -53,7 +53,7 @@ public final class GameSession
   }
   
   /**
-   * Each alive player takes one entry from the map's chest list as a teleport spot, so there must
+   * Each alive player takes one entry from the map's deathmatch spawns as a teleport spot, so there must
    * be at least as many entries as players, otherwise the game ends with an alert.
    */
   public final void startDeathmatch()

@@ -13,7 +13,7 @@ private GameSession game;
     	    
     public final void run()
     {
-    	   // Advances the stored reset time and writes the result back, so the split below reads
+    	   // Advances the stored game time and writes the result back, so the split below reads
     	   // the updated value.
     	   String reSet = PluginUtils.coundtdown(this.game.lobby.arenaMap.getGameTime());
     	   this.game.lobby.arenaMap.setGameTime(reSet);
@@ -53,7 +53,7 @@ private GameSession game;
 			 this.game.startDeathmatch();
 		 }
  	  }
- 	  // Shows the remaining minutes as the manager's level when a manager is set.
+ 	  // Shows the remaining minutes on the map's clock when it has one.
  	  if(this.game.lobby.arenaMap.getClock() != null)
  		  this.game.lobby.arenaMap.getClock().setLevel(Integer.parseInt(split[0]));
 	 	

@@ -27,7 +27,7 @@ public final class LinkCommand  implements SubCommand
         	return true;
         }
         
-        // A map links to one lobby only. Its world name holds the linked lobby's name.
+        // A map links to one lobby only, the one its linked lobby names.
         if (map.getLinkedLobby() == null)
         {
         	map.setLinkedLobby(game.getName());

@@ -68,7 +68,7 @@ public final class VoteCommand implements SubCommand {
 		}
 
 		// IDs are 1-based positions in lobby.connectedMaps and match the numbered list, so ID 2 picks
-		// players.get(1). Non-numeric input is reported as an invalid vote ID.
+		// connectedMaps.get(1). Non-numeric input is reported as an invalid vote ID.
 		int vote;
 		try {
 			vote = Integer.parseInt(args[0]);

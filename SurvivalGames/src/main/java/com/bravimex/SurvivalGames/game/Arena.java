@@ -39,7 +39,7 @@ public final class Arena {
     // Constructor.
     public Arena() {
         countdown = 15;
-        // The time text is "0:" plus the grace seconds, so 30 gives "0:30". reset sets both
+        // The time text is "0:" plus the lobby countdown seconds, so 30 gives "0:30". reset sets both
         // back to these values.
         time = "0:" + SurvivalGames.settings.getLobbyCountdown();
         maxPlayers = SurvivalGames.settings.getMaxPlayers();
@@ -109,7 +109,7 @@ public final class Arena {
         return null;
     }
 
-    // Take a chest.
+    // Take a deathmatch spawn.
     public final Location takeDeathmatchSpawn() {
         // Same scan as takeSpawn, but deathmatch spawns are tracked in their own usedDeathmatchSpawns record.
         for (int i = 1; i <= arenaMap.deathmatchSpawns.size(); i++) {

@@ -8,7 +8,7 @@ import java.util.HashMap;
 import org.bukkit.Location;
 
 /**
- * Map definition: world name, two corner points, and spawn and chest locations keyed by index.
+ * Map definition: linked lobby name, two corner points, and spawn and deathmatch spawn locations keyed by index.
  */
 public final class ArenaMap {
 
@@ -19,26 +19,26 @@ public final class ArenaMap {
     private boolean loaded = false;
     // Is initialized
     private boolean initialized = false;
-    // The world name.
+    // The linked lobby.
     private String linkedLobby;
     // Point A.
     private Location pointA;
     // Point B.
     private Location pointB;
-    // The display name.
+    // The clock location.
     private String clockLocation;
-    // The reset time.
+    // The game time.
     private String gameTime = SurvivalGames.settings.getGameTime() + ":" + "00";
     // Spawns for the arena.
     public HashMap<Integer, Location> spawns = new HashMap<Integer, Location>();
-    // Chests for the arena.
+    // Deathmatch spawns for the arena.
     public HashMap<Integer, Location> deathmatchSpawns = new HashMap<Integer, Location>();
 
     // Reset the map state.
     public final void reset() {
-        // Clears the loaded flag and the deathmatch spawns. Spawns, points, world and names are kept.
+        // Clears the loaded flag and the deathmatch spawns. Spawns, points, linked lobby and names are kept.
         loaded = false;
-        // Reset time is the Game-Time setting as minutes, so 5 gives "5:00".
+        // Game time is the Game-Time setting as minutes, so 5 gives "5:00".
         gameTime = SurvivalGames.settings.getGameTime() + ":" + "00";
         deathmatchSpawns = new HashMap<Integer, Location>();
     }
@@ -90,12 +90,12 @@ public final class ArenaMap {
         name = value;
     }
 
-    // Get the reset time.
+    // Get the game time.
     public final String getGameTime() {
         return gameTime;
     }
 
-    // Set the reset time.
+    // Set the game time.
     public final void setGameTime(String value) {
         gameTime = value;
     }
@@ -117,12 +117,12 @@ public final class ArenaMap {
         loaded = value;
     }
 
-    // Get world name.
+    // Get the linked lobby.
     public final String getLinkedLobby() {
         return linkedLobby;
     }
 
-    // Set world name.
+    // Set the linked lobby.
     public final void setLinkedLobby(String value) {
         linkedLobby = value;
     }
@@ -137,12 +137,12 @@ public final class ArenaMap {
         clock = value;
     }
 
-    // Get the display name.
+    // Get the clock location.
     public final String getClockLocation() {
         return clockLocation;
     }
 
-    // Set the display name.
+    // Set the clock location.
     public final void setClockLocation(String value) {
         clockLocation = value;
     }

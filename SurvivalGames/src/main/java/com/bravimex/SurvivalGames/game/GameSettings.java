@@ -123,7 +123,7 @@ public final class GameSettings {
     }
 
     /**
-     * ArenaMap uses this value as the minutes of its reset time, for example "5:00".
+     * ArenaMap uses this value as the minutes of its game time, for example "5:00".
      */
     public final int getGameTime() {
         return gameTime;
